@@ -1,0 +1,515 @@
+package com.ibm.ui.framework;
+
+import com.ibm.as400.ui.framework.ResourceLoader;
+import com.ibm.as400.ui.framework.SystemResourceFinder;
+import com.ibm.as400.ui.framework.java.WindowManager;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.text.BreakIterator;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+public class TaskMessage
+{
+    public static final int ERROR       = JOptionPane.ERROR_MESSAGE;
+    public static final int INFORMATION = JOptionPane.INFORMATION_MESSAGE;
+    public static final int WARNING     = JOptionPane.WARNING_MESSAGE;
+    public static final int QUESTION    = JOptionPane.QUESTION_MESSAGE;
+    public static final int PLAIN       = JOptionPane.PLAIN_MESSAGE;
+
+    private Object[]	m_message;
+    private String      m_title;
+    private int         m_type;
+    private Object[]    m_options;
+    private Object      m_initial;
+
+    private ResourceLoader      m_loader = new ResourceLoader();
+    private Font                m_font = UIManager.getFont("Label.font");
+
+    JDialog                     m_dialog;
+    JFrame                      m_parent;
+    private Window              m_parentWindow;
+
+    private Vector   	        m_disabled  = new Vector(5,5);
+    private Vector   	        m_listeners = new Vector(5,5);
+    private Vector              m_enabled  = new Vector(5,5);
+    private Vector   	        m_listeners2 = new Vector(5,5);
+
+    public TaskMessage (WindowManager manager, String message, int messageType)
+    {
+        if (manager != null)
+            m_parentWindow = manager.getWindow ();
+
+        m_loader.setResourceName ("com.ibm.as400.ui.framework.FRMRI");
+        m_type = messageType;
+        m_message = new Object[] { message };
+        m_title = m_loader.getString ("messageTitle");
+    }
+
+    public TaskMessage (WindowManager manager, String message, int messageType,
+                        Object[] options, Object initialValue)
+    {
+        this (manager, message, messageType);
+        m_options = options;
+        m_initial = initialValue;
+    }
+
+    public TaskMessage (WindowManager manager, String message, String title, int messageType,
+                        Object[] options, Object initialValue)
+    {
+       this (manager, message, messageType, options, initialValue);
+       m_title = title;
+    }
+
+    public Object invoke ()
+    {
+        Object returnval = null;
+        if (SwingUtilities.isEventDispatchThread ())
+            returnval = invoke0 (m_parentWindow, m_message, m_type, m_options, m_initial);
+        else
+        {
+            InvokeThread it = new InvokeThread(this, m_parentWindow, m_message, m_type, m_options, m_initial);
+            try
+            {
+                SwingUtilities.invokeAndWait (it);
+            }
+            catch (InvocationTargetException e)
+            {
+                throw (RuntimeException) e.getTargetException ();
+            }
+            catch (InterruptedException e) {}
+            returnval = it.m_result2;
+        }
+        return returnval;
+    }
+
+    public boolean isRendered ()
+    {
+        if (m_dialog == null)
+          return false;
+        else
+          return m_dialog.isVisible ();
+    }
+
+    public void dispose ()
+    {
+        if (m_dialog != null)
+            m_dialog.dispose ();
+        m_dialog = null;
+    }
+
+    public String getTitle ()
+    {
+        return m_title;
+    }
+
+    public void setTitle (String title)
+    {
+        m_title = title;
+    }
+
+    final Object invoke0 (Window parent, Object[] message, int messageType,
+                          Object[] options, Object initialValue)
+    {
+        Vector doc = null;
+
+        if (message != null && message.length == 1 &&
+            message[0] instanceof String)
+        {
+            doc = splitString (message[0].toString (), 40);
+        }
+
+        if (doc == null || doc.size () <= 1)
+        {}
+        else
+        {
+            // The widest line in pixels.
+            int maxwid = 0;
+            String str = "";
+            String largest = "";
+
+            JTextArea message2 = new JTextArea () {
+                public boolean isFocusTraversable ()
+                {
+                    return false;
+                }
+            };
+
+            FontMetrics fm = message2.getFontMetrics (m_font);
+
+            for (int i = 0; i < doc.size (); ++ i)
+            {
+                String elem = ((String) doc.elementAt (i));
+                int stringWidth = fm.stringWidth (elem);
+
+                if (stringWidth > maxwid)
+                {
+                    largest = elem;
+                    maxwid = stringWidth;
+                }
+
+                str += (elem + "\n");
+            }
+
+            int rows = (doc.size () > 6)
+                      ? 6
+                      : doc.size ();
+
+            int maxCharWidth = fm.charWidth ('m');
+            int cols = (maxwid / maxCharWidth) + 1;
+
+            message2.setRows (rows);
+            message2.setColumns (cols);
+            message2.setFont (m_font);
+            message2.setLineWrap (true);
+            message2.setWrapStyleWord (true);
+            message2.setEditable (false);
+            message2.setText (str);
+            message2.setBackground (UIManager.getColor ("OptionPane.background"));
+
+            Object test = null;
+
+            message = new Object[1];
+
+            // More than six lines are shown in a scroll pane.
+            if (doc.size () > 6)
+            {
+                JScrollPane pane = new JScrollPane (message2);
+                pane.setBorder (null);
+
+                message[0] = pane;
+            }
+            else
+            {
+                message[0] = message2;
+            }
+        }
+
+      if (options == null)
+      {
+          options = new Object[1];
+          options[0] = m_loader.getString ("ok");
+      }
+      if (initialValue == null)
+          initialValue = options[0];
+
+      JFrame  m_parentFrame = new JFrame ();
+      m_parentFrame.setState (Frame.ICONIFIED);
+      m_parentFrame.setTitle (m_title);
+      ImageIcon icon = null;
+      try
+      {
+        icon = SystemResourceFinder.getImageResource ("com/ibm/as400/ui/framework/16message2.gif");
+      } catch (MissingResourceException e)
+      {
+        System.out.println (e);
+      }
+
+      if (icon != null)
+               m_parentFrame.setIconImage (icon.getImage ());
+
+        // Disable the underlying window before the dialog is made visible.
+        if (parent != null)
+        {
+            parent.toFront ();
+            parent.setEnabled (false);
+        }
+
+		Frame[] frames = Frame.getFrames ();
+
+		for (int i = 0; i < frames.length; ++i)
+        {
+            // Enabled frames are disabled until the dialog closes; all frames get a
+            // listener that brings the dialog to front when they are activated.
+            if (frames [i].isEnabled ())
+            {
+                m_disabled.add (frames [i]);
+        		ActivationListener tmp = new ActivationListener (this);
+                m_listeners.add (tmp);
+
+                frames [i].addWindowListener (tmp);
+                frames [i].setEnabled (false);
+            }
+            else
+            {
+                m_enabled.add (frames [i]);
+        		ActivationListener tmp = new ActivationListener (this);
+                m_listeners2.add (tmp);
+
+                frames [i].addWindowListener (tmp);
+            }
+
+            // Just in case there are child windows hanging off this one.
+            processChildren (frames [i].getOwnedWindows ());
+        }
+
+      JOptionPane pane = new JOptionPane ();
+      pane.setMessage (message);
+      pane.setMessageType (messageType);
+      pane.setOptions (options);
+      pane.setInitialValue (initialValue);
+      m_dialog = pane.createDialog (m_parentFrame, m_title);
+
+      m_parentFrame.setVisible (true);
+      m_dialog.setModal (false);
+      m_dialog.setDefaultCloseOperation (JDialog.DISPOSE_ON_CLOSE);
+      m_parent = m_parentFrame;
+      m_parent.setEnabled (false);
+      m_parent.setVisible (true);
+      m_parent.addWindowListener (new ActivationListener (this));
+      m_dialog.addWindowListener (new WindowAdapter () {
+        public void windowClosed (WindowEvent e)
+        {
+            m_parent.setVisible (false);
+            m_parent.dispose ();
+            m_dialog.removeWindowListener (this);
+        }
+      });
+      m_dialog.setVisible (true);
+
+        // Block until the dialog is closed.
+        if (! SwingUtilities.isEventDispatchThread ())
+        {
+            synchronized (m_dialog.getTreeLock ())
+            {
+                while (m_dialog.isVisible ())
+                {
+                    try
+                    {
+                        m_dialog.getTreeLock ().wait (250);
+                    } catch (InterruptedException e) { break; }
+                }
+            }
+        }
+        else
+        {
+            Toolkit toolkit = Toolkit.getDefaultToolkit ();
+            MessagePump2 descend = new MessagePump2 (toolkit.getSystemEventQueue ());
+            descend.pumpEvents (new ConditionalBlock2 () {
+                public boolean evaluate ()
+                {
+                    return m_dialog.isVisible ();
+                }
+            });
+        }
+
+        // Re-enable the windows disabled above.
+        for (int i = 0; i < m_disabled.size (); ++ i)
+        {
+            Window window = (Window) m_disabled.elementAt (i);
+            window.setEnabled (true);
+            window.removeWindowListener ((ActivationListener) m_listeners.elementAt (i));
+
+        }
+
+        // Bring the last disabled window that is still visible to front,
+        // starting at the end of the list.
+        if (m_disabled.size () > 0)
+        {
+            Window window = null;
+            for (int i = m_disabled.size () - 1; i > -1; -- i)
+            {
+                window = (Window) m_disabled.elementAt (i);
+                // Skip the temporary frame and the dialog itself.
+                if (window.isVisible () &&
+                    window != m_parentFrame &&
+                    window != m_dialog)
+                {
+                    window.toFront ();
+                    break;
+                }
+            }
+        }
+
+        for (int i = 0; i < m_enabled.size (); ++ i)
+        {
+            ((Window) m_enabled.elementAt (i)).removeWindowListener (
+                (ActivationListener) m_listeners2.elementAt (i));
+        }
+
+      if (parent != null)
+      {
+            parent.setEnabled (true);
+            parent.requestFocus ();
+      }
+
+      return pane.getValue ();
+    }
+
+    public Vector splitString (String str, int adesiredWidth)
+    {
+        return splitString (str, adesiredWidth, (new JLabel ()).getFontMetrics (m_font));
+    }
+
+    public Vector splitString (String str, int adesiredWidth, FontMetrics fm)
+    {
+        final Locale locale = Locale.getDefault ();
+        // Half the widest character advance per desired column.
+        int desiredWidth = (adesiredWidth * fm.getMaxAdvance () * 1) / 2;
+        BreakIterator iterator = null;
+        int start = 0;
+        int elemStart = 0;
+
+        Vector strings = new Vector ();
+
+        while (true)
+        {
+            // Split the string at newline characters.
+            int nextlinestart = str.indexOf ('\n', start);
+            if (nextlinestart < 0)
+            {
+                strings.addElement (str.substring (start));
+                break;
+            }
+            else
+            {
+                strings.addElement (str.substring (start, nextlinestart));
+                start = nextlinestart + 1;
+            }
+        }
+
+        // Lines wider than the desired width are split further at line break
+        // positions; the remainder is inserted as the next element.
+        int strCount = strings.size ();
+        for (int i = 0; i < strCount; ++ i)
+        {
+            String elem = (String) strings.elementAt (i);
+            char[] elemArray = elem.toCharArray ();
+            int elemWidth = fm.charsWidth (elemArray, 0, elemArray.length);
+            if (elemWidth > desiredWidth)
+            {
+                // We need to break this elem up into subelements.
+                if (iterator == null)
+                    iterator = BreakIterator.getLineInstance (locale);
+
+                iterator.setText (elem);
+
+                int breakIndex = elemArray.length * desiredWidth / elemWidth;
+                if (breakIndex > elemArray.length || breakIndex < 0)
+                    System.out.println ("In splitString: this should not happen");
+                else
+                {
+                    start = iterator.following (breakIndex);
+
+                    if (start == BreakIterator.DONE)
+                    {
+                        start = iterator.last ();
+                    }
+                    if (start == BreakIterator.DONE)
+                    {
+                        // No break position available.
+                    }
+                    else
+                    {
+                        int end = start;
+                        boolean reverse = false;
+
+                        // Moves back towards start of string as long as the text is
+                        // wider than desired.
+                        while (fm.charsWidth (elemArray, 0, start) > desiredWidth)
+                        {
+                            reverse = true;
+                            start = iterator.previous ();
+
+                            // Guards against previous becoming the beginning of the string.
+                            if (start == BreakIterator.DONE || start == 0)
+                            {
+                                break;
+                            }
+                            end = start;
+                        }
+
+                        // Moves forward towards end of string as long as the text still
+                        // fits.
+                        while (! reverse)
+                        {
+                            start = iterator.next ();
+                            if (start == BreakIterator.DONE ||
+                                fm.charsWidth (elemArray, 0, start) > desiredWidth)
+                            {
+                                break;
+                            }
+                            end = start;
+                        }
+
+                        String substring = elem.substring (0, end);
+                        strings.setElementAt (substring, i);
+                        strings.insertElementAt (elem.substring (end), i+1);
+
+                        strCount ++;
+                    }
+                }
+            }
+        }
+
+        strCount = strings.size ();
+
+        return strings;
+    }
+
+    // Private Methods
+    private void processChildren (Window[] frames)
+    {
+        if (frames == null)
+            return;
+
+        for (int i = 0; i < frames.length; ++i)
+        {
+            if (frames [i].isEnabled ())
+            {
+                m_disabled.add (frames [i]);
+        		ActivationListener tmp = new ActivationListener (this);
+                m_listeners.add (tmp);
+
+                frames [i].addWindowListener (tmp);
+                frames [i].setEnabled (false);
+            }
+
+            // Just in case there are child windows hanging off this one.
+            processChildren (frames [i].getOwnedWindows ());
+        }
+    }
+
+    private static class ActivationListener extends WindowAdapter
+    {
+    	private final TaskMessage owner;
+
+    	public ActivationListener (TaskMessage m)
+    	{
+    		owner = m;
+    	}
+
+    	public void windowActivated (WindowEvent event)
+    	{
+    		if (owner.m_dialog != null)
+            {
+    			owner.m_dialog.toFront ();
+                owner.m_dialog.requestFocus ();
+            }
+    	}
+    }
+
+    private static String getCopyright ()
+    {
+    	return "(C)Copyright Example Corp. 2000, 2000";
+    }
+}
