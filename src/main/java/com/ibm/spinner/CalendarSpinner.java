@@ -146,9 +146,6 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   public CalendarSpinner() {
     super();
     addDateChangedListener(this);
-    textField.addMouseListener(this);
-    incrButton.addMouseListener(this);
-    decrButton.addMouseListener(this);
     for (int i = 0; i < MAXNUMOFSUBFORMATS; i++)
       subFormats[i] = new SubField();
 
@@ -755,7 +752,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
       } // end of if ()
     } // end of for ()
 
-    if (CaretPos > subFormats[formatCount].getParsePosition().getIndex())
+    if (CaretPos > subFormats[formatCount - 1].getParsePosition().getIndex())
       return formatCount - 1;
 
     return -1;
@@ -1364,7 +1361,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
       DateChangedListener
           aListener = (DateChangedListener) s.readObject();
 
-      listenerList.add(Class.forName((String) listenerTypeOrNull),
+      listenerList.add((Class<DateChangedListener>) Class.forName((String) listenerTypeOrNull),
           aListener);
     }
 

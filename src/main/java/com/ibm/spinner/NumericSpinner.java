@@ -659,10 +659,10 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		}
 		if (newModel != dataModel) {
 			BoundedRangeModel oldModel = dataModel;
+			int oldValue = getValue();
 			oldModel.removeChangeListener(this);
 			dataModel = newModel;
 			dataModel.addChangeListener(this);
-			int oldValue = getValue();
 			// if the range is smaller than the increment, the increment is reduced to the range
 			int currentLenght = newModel.getMaximum() - newModel.getMinimum();
 			if (currentLenght < increment) {

@@ -65,7 +65,7 @@ public abstract class Spinner extends SpinnerGUI {
 
 
 	/**
-	 * Notifies the registered SpinnerErrorEventListeners of an error.
+	 * Notifies the registered SpinnerErrorEventListeners of an error with the given code and exception.
 	 */
 	protected void fireSpinnerErrorEvent(Object whereFrom, int iCode, Exception eExc) {
 		// Process the listeners last to first, notifying
@@ -82,7 +82,7 @@ public abstract class Spinner extends SpinnerGUI {
 			}
 			spinnerErrorEventListenerClass = tmpclass;
 			if (listeners[i] == tmpclass) {
-				((SpinnerErrorEventListener) listeners[i + 1]).internalError(new SpinnerErrorEvent(this, 1, new IllegalArgumentException()));
+				((SpinnerErrorEventListener) listeners[i + 1]).internalError(new SpinnerErrorEvent(this, iCode, eExc));
 			}
 		}
 	} // fireSpinnerErrorEvent

@@ -7,7 +7,7 @@ package com.ibm.as400.ui.framework;
 /**
 The SystemClassLoader uses the System ClassLoader to resolve Classes.
 **/
-class SystemClassLoader
+public class SystemClassLoader
   extends ClassLoader
 {
   protected Class loadClass(String name, boolean resolve)

@@ -974,15 +974,15 @@ private void dumpChildren(MenuItemDescriptor parent)
     }
 
 
-    // Start new <ICON> in <MENUITEM>.
+    // Start new <ICON> in <MENUITEM> or <MENU>.
     else if (name.equalsIgnoreCase("ICON")) {
 
-      // Get the top menu item.
-      MenuItemDescriptor menuItem = (MenuItemDescriptor) m_stack.peek();
+      // Get the top menu item; a MENU's own icon has no positions to store.
+      MenuItemDescriptor menuItem = (m_stack.peek() instanceof MenuItemDescriptor) ? (MenuItemDescriptor) m_stack.peek() : null;
 
       // Position values are stored upper-cased; the icon name itself arrives as text and
       // writeChars stores it.
-      for (int index = 0; index < atts.getLength(); index++) {
+      for (int index = 0; menuItem != null && index < atts.getLength(); index++) {
 
         // Get the attribute name.
         String attName = atts.getName(index);

@@ -226,6 +226,8 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
 
         m_sxml = sxml;
         parseXML(true);
+        if (m_pdmlException != null)
+            throw m_pdmlException;
     }
 
     /**
@@ -1105,7 +1107,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         processError(e, attrName + "= " + value);
                     }
                 }
-                else if (attrName.equalsIgnoreCase("MAXVALUE"))
+                else if (attrName.equalsIgnoreCase("MAXFRACTIONDIGITS"))
                 {
                     try
                     {
@@ -1207,8 +1209,8 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
             {
                debug("Spin initial value outside of min - max range");
                processError(SystemResourceFinder.format("initialValueOutOfRange", new Object[] {
-                  Integer.toString(component.m_intInitial),
-                  Integer.toString(component.m_minValue), Integer.toString(component.m_maxValue), tagName }));
+                  Integer.toString(component.m_minValue), Integer.toString(component.m_maxValue),
+                  Integer.toString(component.m_intInitial), tagName }));
 
             }
 
@@ -1804,7 +1806,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("Parse exception processing TabbedPane");
             }
             catch (IOException e)
@@ -1816,7 +1818,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("IO exception processing TabbedPane");
             }
             catch (PDMLSpecificationException e)
@@ -1866,7 +1868,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("Parse exception processing DeckPane");
             }
             catch (IOException e)
@@ -1878,7 +1880,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("IO exception processing TabbedPane");
             }
             catch (PDMLSpecificationException e)
@@ -1930,7 +1932,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("Parse exception processing TabbedPane");
             }
             catch (IOException e)
@@ -1942,7 +1944,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         SystemResourceFinder.format("failedToValidate", arguments));
                 }
 
-                m_pdmlException.addException(new PDMLSpecificationException(e.getMessage()));
+                m_pdmlException.addMessage(e.getMessage());
                 debug("IO exception processing TabbedPane");
             }
             catch (PDMLSpecificationException e)
@@ -2979,14 +2981,15 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
     void CheckCalendar(Calendar minCal, Calendar maxCal, Calendar initCal,
                   int yS, int mS, int dS, String separator, String elementName)
    {
+      int mo = (mS == Calendar.MONTH) ? 1 : 0; // show months 1-based, as written
       if(minCal.after(maxCal))
       {
          debug("Spin date minimum greater than maximum");
          String min = new String(""+minCal.get(yS)+separator
-                                 +minCal.get(mS)+separator
+                                 +(minCal.get(mS)+mo)+separator
                                  +minCal.get(dS));
          String max = new String(""+maxCal.get(yS)+separator
-                                 +maxCal.get(mS)+separator
+                                 +(maxCal.get(mS)+mo)+separator
                                  +maxCal.get(dS));
          processError(SystemResourceFinder.format("minMaxReversed", new Object[] { min, max, elementName }));
       }
@@ -2994,13 +2997,13 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
       {
          debug("Spin date initial value outside of min - max range");
          String min = new String(""+minCal.get(yS)+separator
-                                 +minCal.get(mS)+separator
+                                 +(minCal.get(mS)+mo)+separator
                                  +minCal.get(dS));
          String max = new String(""+maxCal.get(yS)+separator
-                                 +maxCal.get(mS)+separator
+                                 +(maxCal.get(mS)+mo)+separator
                                  +maxCal.get(dS));
          String init = new String(""+initCal.get(yS)+separator
-                                 +initCal.get(mS)+separator
+                                 +(initCal.get(mS)+mo)+separator
                                  +initCal.get(dS));
          processError(SystemResourceFinder.format("initialValueOutOfRange", new Object[] { min, max, init, elementName }));
 
