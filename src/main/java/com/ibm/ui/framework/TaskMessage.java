@@ -2,6 +2,8 @@ package com.ibm.ui.framework;
 
 import com.ibm.as400.ui.framework.ResourceLoader;
 import com.ibm.as400.ui.framework.SystemResourceFinder;
+import com.ibm.as400.ui.framework.java.ConditionalBlock;
+import com.ibm.as400.ui.framework.java.MessagePump;
 import com.ibm.as400.ui.framework.java.WindowManager;
 
 import java.awt.Font;
@@ -281,7 +283,8 @@ public class TaskMessage
         {
             m_parent.setVisible (false);
             m_parent.dispose ();
-            m_dialog.removeWindowListener (this);
+            // dispose() may have set m_dialog to null before this event arrives.
+            e.getWindow ().removeWindowListener (this);
         }
       });
       m_dialog.setVisible (true);
@@ -303,8 +306,8 @@ public class TaskMessage
         else
         {
             Toolkit toolkit = Toolkit.getDefaultToolkit ();
-            MessagePump2 descend = new MessagePump2 (toolkit.getSystemEventQueue ());
-            descend.pumpEvents (new ConditionalBlock2 () {
+            MessagePump descend = new MessagePump (toolkit.getSystemEventQueue ());
+            descend.pumpEvents (new ConditionalBlock () {
                 public boolean evaluate ()
                 {
                     return m_dialog.isVisible ();

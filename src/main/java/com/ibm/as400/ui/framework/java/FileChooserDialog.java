@@ -404,8 +404,8 @@ public class FileChooserDialog
     public JFileChooserFW(FileChooserDialog dialog)
     {
       super();
-      // Stays ERROR_OPTION until approveSelection or cancelSelection stores a result; the outer
-      // show methods map it to CANCEL_OPTION.
+      // showDialog resets it to ERROR_OPTION, which approveSelection or cancelSelection replace; the
+      // outer show methods map ERROR_OPTION to CANCEL_OPTION.
       m_returnValue = JFileChooser.ERROR_OPTION;
     }
 
@@ -422,6 +422,8 @@ public class FileChooserDialog
      */
     public int showDialog(Component parent, String approveButtonText) 
     {
+        // Each showing starts without a result, so closing with the window's X gives ERROR_OPTION.
+        m_returnValue = JFileChooser.ERROR_OPTION;
         // A null label keeps whatever dialog type the caller set before.
         if (approveButtonText != null) {
             setApproveButtonText(approveButtonText);

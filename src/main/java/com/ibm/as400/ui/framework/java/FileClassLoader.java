@@ -10,6 +10,8 @@
  */
 package com.ibm.as400.ui.framework.java;
 
+import com.ibm.as400.ui.framework.MessageLog;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -270,9 +272,12 @@ public class FileClassLoader extends ClassLoader
 
       Class result = null;
 
-      // Check our cached classes.
+      // Check our cached classes, then the classes this loader defined before a clearCache, which
+      // it cannot define again.
       result = (Class)m_loadedClasses.get(className);
-      // A cached class is returned as it is, and the resolveIt flag is not applied to it.
+      if (result == null)
+         result = findLoadedClass(className);
+      // A class found either way is returned as it is, and the resolveIt flag is not applied to it.
       if (result != null)
          return result;
 

@@ -175,15 +175,15 @@ class FormattedLayout implements LayoutManager
 				else if ( ((JToolBarFW)comp).getConstraint().equals("South"))
 				{
 					// A South toolbar sits with its bottom on the bottom of the working panel
-					// size, using its current height.
+					// size, using its preferred height, the height it is given below.
 					comp.setLocation(Math.max(0,(int)m_insets.left),
-							(int)m_panelSize.height - (int)comp.getSize().height);
+							(int)m_panelSize.height - (int)comp.getPreferredSize().height);
 				}
 				else if ( ((JToolBarFW)comp).getConstraint().equals("East"))
 				{
 					// An East toolbar sits with its right edge on the right edge of the working
-					// panel size.
-					comp.setLocation((int)m_panelSize.width - (int)comp.getSize().width,
+					// panel size, using its preferred width, the width it is given below.
+					comp.setLocation((int)m_panelSize.width - (int)comp.getPreferredSize().width,
 							Math.max(0,(int)m_insets.top));
 				}
 				// The toolbar is stretched to the full panel extent along its orientation and
