@@ -9,8 +9,11 @@
 package com.ibm.as400.ui.util;
 
 import com.ibm.as400.access.AS400;
-import com.ibm.as400.ui.framework.java.MessageLog;
+import com.ibm.as400.ui.framework.MessageLog;
+import com.ibm.as400.ui.framework.ParseException;
+import com.ibm.as400.ui.framework.SystemClassLoader;
 
+import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +21,9 @@ import java.io.SequenceInputStream;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.MissingResourceException;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.SAXParser;
@@ -370,6 +376,43 @@ class ClDocument implements DocumentHandler
             }
         }
         return null;
+    }
+
+    /**
+     * The keyword of the parameter whose field (or one of its qualifier or element fields) is or
+     * holds comp; null when none does.
+     */
+    String getParmKeyword(Component comp)
+    {
+        Enumeration e = m_rootNode.getChildren();
+        ClNode documentNode;
+        while(comp != null && e.hasMoreElements())
+        {
+            documentNode = (ClNode)e.nextElement();
+            if (documentNode instanceof ClCmd)
+            {
+                Vector parms = ((ClCmd)documentNode).getParms();
+                for (int i = 0; i < parms.size(); i++)
+                {
+                    if (holds((ClPQEElementNode)parms.elementAt(i), comp))
+                        return ((ClParm)parms.elementAt(i)).getKeyword();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(ClPQEElementNode node, Component comp)
+    {
+        if (node.m_field != null && SwingUtilities.isDescendingFrom(comp, node.m_field))
+            return true;
+        Vector parts = node.getParts();
+        for (int i = 0; i < parts.size(); i++)
+        {
+            if (holds((ClPQEElementNode)parts.elementAt(i), comp))
+                return true;
+        }
+        return false;
     }
 
 

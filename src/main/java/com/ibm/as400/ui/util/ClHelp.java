@@ -13,7 +13,7 @@ import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.data.PcmlException;
 import com.ibm.as400.data.ProgramCallDocument;
 import com.ibm.as400.data.XmlException;
-import com.ibm.as400.ui.framework.java.MessageLog;
+import com.ibm.as400.ui.framework.MessageLog;
 import com.ibm.as400.ui.framework.java.PanelManager;
 
 import java.util.Hashtable;

@@ -26,7 +26,8 @@ import com.ibm.as400.ui.framework.java.DataBean;
 import com.ibm.as400.ui.framework.java.DisplayManagerException;
 import com.ibm.as400.ui.framework.java.DynamicPanelManager;
 import com.ibm.as400.ui.framework.java.MessageBoxDialog;
-import com.ibm.as400.ui.framework.java.MessageLog;
+import com.ibm.as400.ui.framework.MessageLog;
+import com.ibm.as400.ui.framework.ResourceLoader;
 import com.ibm.as400.ui.framework.java.PaneManager;
 import com.ibm.as400.ui.framework.java.PanelManager;
 
@@ -428,7 +429,7 @@ class ClPanel extends JPanel
 
   void displayAS400Message(int msgId)
   {
-    this.displayAS400Message(msgId, "QCPFMSG");
+    this.displayAS400Message(msgId, null, null, null, null);
   }
 
 
@@ -464,7 +465,11 @@ class ClPanel extends JPanel
   {
     String msgIdString;
 
-    if (msgId < 100)
+    if (msgId < 10)
+    {
+      msgIdString = "CPD000" + msgId;
+    }
+    else if (msgId < 100)
     {
       msgIdString = "CPD00" + msgId;
     }

@@ -1,0 +1,8 @@
+/*
+ * A command definition the prompter cannot use.
+ */
+package com.ibm.as400.ui.util;
+
+class ClSpecificationException extends Exception
+{
+}
