@@ -14,8 +14,10 @@ import com.ibm.as400.ui.framework.java.DisplayManagerException;
 import com.ibm.as400.ui.framework.java.MenuManager;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
@@ -48,6 +50,7 @@ public class ClCommandLineDialog implements ActionListener
   private boolean m_bAdvanced = false;
   private boolean m_bAll = false;
   private boolean m_bOK = false;
+  private String m_lib = null;       // the library the command was qualified with, if any
 
   public ClCommandLineDialog(Frame frame, AS400 system, String command,
                              boolean allowPrograms, boolean promptInteractive)
@@ -83,18 +86,18 @@ public class ClCommandLineDialog implements ActionListener
       while (end < command.length() && command.charAt(end) != ' ' && command.charAt(end) != '(')
         end++;
       name = command.substring(0, end).toUpperCase(Locale.ENGLISH);
-      String lib = null;
+      m_lib = null;
       int slash = name.indexOf('/');
       if (slash != -1)
       {
-        lib = name.substring(0, slash);
+        m_lib = name.substring(0, slash);
         name = name.substring(slash + 1);
       }
 
       m_panel = new ClLayoutPanel(command);
       try
       {
-        m_document = new ClDocument(name, lib, m_system, m_panel, null, parseForChangeExit);
+        m_document = new ClDocument(name, m_lib, m_system, m_panel, null, parseForChangeExit);
       }
       catch (ClChangeExitException e)
       {
@@ -206,16 +209,18 @@ public class ClCommandLineDialog implements ActionListener
   }
 
   /**
-   * The command string of the values prompted.
+   * The command string of the values prompted, qualified as the command was.
    */
   public String getCommandLine()
   {
-    return m_document.getCLString(false);
+    return (m_lib != null ? m_lib + "/" : "") + m_document.getCLString(false);
   }
 
   public void actionPerformed(ActionEvent e)
   {
     Object source = e.getSource();
+    // An open menu holds the focus for a while; the field that had it is still its permanent owner.
+    Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
     if (source == m_okButton)
     {
       if (m_document.verify())
@@ -235,15 +240,15 @@ public class ClCommandLineDialog implements ActionListener
       m_document.showAll(m_panel, m_bAll);
     }
     else if (m_editMenu != null && source == m_editMenu.getMenuItem(ClPanel.CL_MRI_EDIT_COPY))
-      ((JTextComponent)m_dialog.getMostRecentFocusOwner()).copy();
+      ((JTextComponent)focus).copy();
     else if (m_editMenu != null && source == m_editMenu.getMenuItem(ClPanel.CL_MRI_EDIT_CUT))
-      ((JTextComponent)m_dialog.getMostRecentFocusOwner()).cut();
+      ((JTextComponent)focus).cut();
     else if (m_editMenu != null && source == m_editMenu.getMenuItem(ClPanel.CL_MRI_EDIT_PASTE))
-      ((JTextComponent)m_dialog.getMostRecentFocusOwner()).paste();
+      ((JTextComponent)focus).paste();
     else if (m_editMenu != null && source == m_editMenu.getMenuItem(ClPanel.CL_MRI_EDIT_SELECT_ALL))
-      ((JTextComponent)m_dialog.getMostRecentFocusOwner()).selectAll();
+      ((JTextComponent)focus).selectAll();
     else if (m_helpMenu != null && source == m_helpMenu.getMenuItem("MAIN_HELP_COMMAND"))
-      showHelp();
+      showHelp(focus);
     else
     {
       m_dialog.dispose();     // Cancel or File > Exit
@@ -255,13 +260,13 @@ public class ClCommandLineDialog implements ActionListener
    * and shows it at the anchor of the parameter whose field has the focus, else at its start. A
    * failed call has shown the server's messages; then, or without help, ERROR_NO_HELP is shown.
    */
-  private void showHelp()
+  private void showHelp(Component focus)
   {
     ClPanel.m_help = new ClHelp(m_panel, m_document.getPrdLib());
     ClPanel.m_help.setHelpIds(m_document.getHelpIds());
     ClPanel.m_help.load();
 
-    String keyword = m_document.getParmKeyword(m_dialog.getMostRecentFocusOwner());
+    String keyword = m_document.getParmKeyword(focus);
     String anchor = (keyword == null) ? null : ClPanel.m_help.getAnchor(keyword);
     if (anchor == null)
       anchor = ClPanel.m_help.getStartingAnchor();

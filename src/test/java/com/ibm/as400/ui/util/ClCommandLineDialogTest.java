@@ -1,6 +1,7 @@
 package com.ibm.as400.ui.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.as400.access.AS400;
@@ -11,11 +12,19 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -88,7 +97,7 @@ public class ClCommandLineDialogTest
     });
     t.join();
     assertTrue(m_result.booleanValue());
-    assertEquals("SMPCMD NAME(ABC) OBJ(PAYROLL)", m_dialog.getCommandLine());
+    assertEquals("MYLIB/SMPCMD NAME(ABC) OBJ(PAYROLL)", m_dialog.getCommandLine());
   }
 
   @Test(timeout = 30000)
@@ -112,5 +121,133 @@ public class ClCommandLineDialogTest
                  ((JTextComponent)pm.getComponent("AM_TEXT_MESSAGE")).getText());
     assertTrue(((JTextComponent)pm.getComponent("AM_TEXT_HELP")).getText().startsWith("Cause . . . . . :   Object PAYROLL of type  was"));
     pm.getWindow().dispose();
+  }
+
+  /** The item of the given name in the dialog's menus. */
+  private static JMenuItem item(JDialog dialog, String name)
+  {
+    for (int i = 0; i < dialog.getJMenuBar().getMenuCount(); i++)
+    {
+      Component[] items = dialog.getJMenuBar().getMenu(i).getMenuComponents();
+      for (int j = 0; j < items.length; j++)
+      {
+        if (name.equals(items[j].getName()))
+          return (JMenuItem)items[j];
+      }
+    }
+    return null;
+  }
+
+  private static void click(final JDialog dialog, final String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        item(dialog, name).doClick();
+      }
+    });
+  }
+
+  /** Gives comp the focus and waits until it has it. */
+  private static void focus(final Component comp) throws Exception
+  {
+    while (KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() != comp)
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          comp.requestFocusInWindow();
+        }
+      });
+      Thread.sleep(50);
+    }
+  }
+
+  /** Chooses Help and gives the text at the top of the help window's view, closing the window. */
+  private static String helpShown(JDialog dialog) throws Exception
+  {
+    click(dialog, "MAIN_HELP_COMMAND");
+    Window[] owned = dialog.getOwnedWindows();
+    JDialog help = (JDialog)owned[owned.length - 1];
+    JEditorPane pane = (JEditorPane)((JScrollPane)help.getContentPane().getComponent(0)).getViewport().getView();
+    int top = pane.viewToModel(new Point(0, pane.getVisibleRect().y));
+    String text = pane.getDocument().getText(top, pane.getDocument().getLength() - top).trim();
+    help.dispose();
+    return text;
+  }
+
+  @Test(timeout = 30000)
+  public void helpShowsTheCommandOrTheFocusedParameter() throws Exception
+  {
+    Thread t = prompt("MYLIB/SMPCMD ABC");
+    final JDialog dialog = waitForDialog("Sample command");
+    focus(dialog.getRootPane().getDefaultButton());
+    assertTrue(helpShown(dialog).startsWith("Sample command (SMPCMD)"));
+    assertEquals("SMPCMD", ClPanel.m_help.getStartingAnchor());
+    focus(find(dialog, "Object"));
+    assertTrue(helpShown(dialog).startsWith("Object (OBJ)"));
+    assertEquals("SMPCMD_OBJ", ClPanel.m_help.getAnchor("OBJ"));
+    dialog.dispose();
+    t.join();
+  }
+
+  @Test(timeout = 30000)
+  public void helpTheServerCannotGiveListsItsMessages() throws Exception
+  {
+    Thread t = prompt("MYLIB/SMPNOHLP");
+    final JDialog dialog = waitForDialog("Sample without help");
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        item(dialog, "MAIN_HELP_COMMAND").doClick();
+      }
+    });
+    JDialog viewer = waitForDialog("Error - test");
+    JList list = (JList)((JScrollPane)viewer.getContentPane().getComponent(0)).getViewport().getView();
+    assertEquals("CPF9801 - Object SMPNOHLP in library MYLIB not found.", list.getModel().getElementAt(0));
+    viewer.dispose();
+    // Then ERROR_NO_HELP, titled with the command too
+    while (!(Window.getWindows()[Window.getWindows().length - 1].isShowing()))
+      Thread.sleep(50);
+    Window noHelp = Window.getWindows()[Window.getWindows().length - 1];
+    assertEquals("No help is available.", ((JOptionPane)((JDialog)noHelp).getContentPane().getComponent(0)).getMessage());
+    noHelp.dispose();
+    dialog.dispose();
+    t.join();
+  }
+
+  @Test(timeout = 30000)
+  public void editItemsActOnTheFocusedField() throws Exception
+  {
+    Thread t = prompt("MYLIB/SMPCMD ABC");
+    final JDialog dialog = waitForDialog("Sample command");
+    final JMenu edit = dialog.getJMenuBar().getMenu(1);
+    JTextComponent name = (JTextComponent)find(dialog, "Name");
+    JTextComponent object = (JTextComponent)find(dialog, "Object");
+    focus(find(dialog, "Output"));     // fixed choices: no text field
+    edit.setSelected(true);
+    assertFalse(item(dialog, "MAIN_EDIT_PASTE").isEnabled());
+    edit.setSelected(false);
+    focus(name);
+    edit.setSelected(true);
+    assertTrue(item(dialog, "MAIN_EDIT_PASTE").isEnabled());
+    edit.setSelected(false);
+
+    click(dialog, "MAIN_EDIT_SELECT_ALL");
+    click(dialog, "MAIN_EDIT_CUT");
+    focus(object);
+    click(dialog, "MAIN_EDIT_PASTE");
+    click(dialog, "MAIN_EDIT_SELECT_ALL");
+    click(dialog, "MAIN_EDIT_COPY");
+    focus(name);
+    click(dialog, "MAIN_EDIT_PASTE");
+    assertEquals("ABC", name.getText());
+    assertEquals("ABC", object.getText());
+    assertEquals("MYLIB/SMPCMD NAME(ABC) OBJ(ABC)", m_dialog.getCommandLine());
+    dialog.dispose();
+    t.join();
   }
 }

@@ -208,7 +208,7 @@ public class PanelManager implements WindowManager, PaneManager
     if (e.equals("LABEL"))
       return new JLabel(cd.m_title);
     if (e.equals("GROUPBOX"))
-      return new GroupBox(cd.m_title);
+      return new GroupBox(cd.m_title != null ? cd.m_title : "");   // GroupBox paints its text, which a GROUPBOX may lack
     if (e.equals("BUTTON") || e.equals("CHECKBOX") || e.equals("RADIOBUTTON"))
     {
       AbstractButton b = e.equals("BUTTON") ? new JButton(cd.m_title)
