@@ -41,6 +41,8 @@ public class TaskMessageTest
         {
           for (int i = 0; i < 200 && !tm.isRendered(); i++)
             Thread.sleep(50);
+          // The option pane clears its value when its dialog's shown event arrives: click after that.
+          Thread.sleep(500);
           SwingUtilities.invokeLater(new Runnable() {
             public void run() { button(tm.m_dialog, "No").doClick(); }
           });

@@ -27,4 +27,18 @@ class ClNode
     {
         return m_children.elements();
     }
+
+    /**
+     * The children that are of the given type, in order.
+     */
+    Vector getChildren(Class type)
+    {
+        Vector children = new Vector();
+        for (int i = 0; i < m_children.size(); i++)
+        {
+            if (type.isInstance(m_children.elementAt(i)))
+                children.addElement(m_children.elementAt(i));
+        }
+        return children;
+    }
 }

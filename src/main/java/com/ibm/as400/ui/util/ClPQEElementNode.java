@@ -69,15 +69,7 @@ class ClPQEElementNode extends ClDocNode
      */
     Vector getParts()
     {
-        Vector parts = new Vector();
-        Enumeration e = getChildren();
-        while (e.hasMoreElements())
-        {
-            Object child = e.nextElement();
-            if (child instanceof ClPQEElementNode)
-                parts.addElement(child);
-        }
-        return parts;
+        return getChildren(ClPQEElementNode.class);
     }
 
     /**

@@ -158,7 +158,8 @@ public class ClCommandLineDialogTest
       {
         public void run()
         {
-          comp.requestFocusInWindow();
+          SwingUtilities.getWindowAncestor(comp).toFront();
+          comp.requestFocus();
         }
       });
       Thread.sleep(50);
@@ -210,10 +211,8 @@ public class ClCommandLineDialogTest
     assertEquals("CPF9801 - Object SMPNOHLP in library MYLIB not found.", list.getModel().getElementAt(0));
     viewer.dispose();
     // Then ERROR_NO_HELP, titled with the command too
-    while (!(Window.getWindows()[Window.getWindows().length - 1].isShowing()))
-      Thread.sleep(50);
-    Window noHelp = Window.getWindows()[Window.getWindows().length - 1];
-    assertEquals("No help is available.", ((JOptionPane)((JDialog)noHelp).getContentPane().getComponent(0)).getMessage());
+    JDialog noHelp = ClListAndCommandParmTest.shown(JOptionPane.class);
+    assertEquals("No help is available.", ((JOptionPane)noHelp.getContentPane().getComponent(0)).getMessage());
     noHelp.dispose();
     dialog.dispose();
     t.join();

@@ -67,15 +67,17 @@ public class ClListAndCommandParmTest
     throw new AssertionError(label);
   }
 
-  /** The dialog shown within ten seconds. */
-  private static JDialog shown() throws InterruptedException
+  /** The dialog shown within ten seconds whose content starts with a component of the given type. */
+  static JDialog shown(Class content) throws InterruptedException
   {
     for (int i = 0; i < 100; i++)
     {
       Window[] windows = Window.getWindows();
       for (int j = 0; j < windows.length; j++)
       {
-        if (windows[j] instanceof JDialog && windows[j].isShowing())
+        if (windows[j] instanceof JDialog && windows[j].isShowing()
+            && ((JDialog)windows[j]).getContentPane().getComponentCount() > 0
+            && content.isInstance(((JDialog)windows[j]).getContentPane().getComponent(0)))
           return (JDialog)windows[j];
       }
       Thread.sleep(100);
@@ -90,9 +92,10 @@ public class ClListAndCommandParmTest
     {
       public Object call() throws Exception
       {
-        JDialog box = shown();
+        JDialog box = shown(JOptionPane.class);
+        Object text = ((JOptionPane)box.getContentPane().getComponent(0)).getMessage();
         box.dispose();
-        return ((JOptionPane)box.getContentPane().getComponent(0)).getMessage();
+        return text;
       }
     });
   }
@@ -149,7 +152,7 @@ public class ClListAndCommandParmTest
     {
       public Object call() throws Exception
       {
-        final JDialog dialog = shown();
+        final JDialog dialog = shown(JScrollPane.class);
         SwingUtilities.invokeAndWait(new Runnable()
         {
           public void run()
