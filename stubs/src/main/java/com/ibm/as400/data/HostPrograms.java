@@ -22,14 +22,9 @@ class HostPrograms
 {
   static boolean call(ProgramCallDocument pc, AS400 system, String program, Vector messages) throws IOException
   {
-    String name = program.trim().toUpperCase(Locale.ENGLISH);
-    String lib = "*LIBL";
-    int slash = name.indexOf('/');
-    if (slash != -1)
-    {
-      lib = name.substring(0, slash);
-      name = name.substring(slash + 1);
-    }
+    String[] qualified = split(program.trim());
+    String lib = qualified[0];
+    String name = qualified[1];
     if (HostServer.isLibraryList(lib) || lib.equals("QSYS"))
     {
       if (name.equals("QUHRHLPT"))
@@ -147,14 +142,9 @@ class HostPrograms
   private static boolean qcapcmd(ProgramCallDocument pc, AS400 system, Vector messages) throws IOException
   {
     String cmd = str(pc, "qcapcmd.cmdString", -1).trim();
-    String name = cmd.split("[\\s(]", 2)[0].toUpperCase(Locale.ENGLISH);
-    String lib = "*LIBL";
-    int slash = name.indexOf('/');
-    if (slash != -1)
-    {
-      lib = name.substring(0, slash);
-      name = name.substring(slash + 1);
-    }
+    String[] qualified = split(cmd.split("[\\s(]", 2)[0]);
+    String lib = qualified[0];
+    String name = qualified[1];
     String cmdLib = HostServer.findObject(system, lib, name, HostServer.CMD);
     if (cmdLib == null)
     {
@@ -199,6 +189,16 @@ class HostPrograms
         return cmd.substring(0, start) + kwd + "(" + value + ")" + cmd.substring(i + 1);
     }
     return cmd + " " + kwd + "(" + value + ")";
+  }
+
+  /**
+   * The library (*LIBL when none is named) and the object of a name LIB/OBJ or OBJ, upper-cased.
+   */
+  private static String[] split(String qualifiedName)
+  {
+    String name = qualifiedName.toUpperCase(Locale.ENGLISH);
+    int slash = name.indexOf('/');
+    return (slash == -1) ? new String[] { "*LIBL", name } : new String[] { name.substring(0, slash), name.substring(slash + 1) };
   }
 
   private static String str(ProgramCallDocument pc, String name, int index)
