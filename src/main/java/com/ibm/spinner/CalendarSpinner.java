@@ -1241,7 +1241,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
       switch (iTypedField) {
         case YEAR:
-          if (iTypedPatternLength < 4) {
+          if (iTypedPatternLength == 2) {
             if (iTypedChar >= 2) {
               toAccept = exitTypeMode();
             }

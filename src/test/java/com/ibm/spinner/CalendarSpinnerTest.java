@@ -3,6 +3,7 @@ package com.ibm.spinner;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.KeyEvent;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
@@ -23,5 +24,20 @@ public class CalendarSpinnerTest {
 		s.setCaretPos(CalendarSpinner.MINUTE);
 		s.keyPressed(new KeyEvent(s.textField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
 		assertEquals("2020-07-15 10:29:00", s.textField.getText());
+	}
+
+	@Test
+	public void fullYearCanBeTypedWithOneLetterYearPattern() {
+		CalendarSpinner s = new CalendarSpinner();
+		s.setFormatString("MMM d, y");
+		s.initMinimum(new GregorianCalendar(2020, 0, 1));
+		s.initMaximum(new GregorianCalendar(2040, 11, 31));
+		s.setCalendar(new GregorianCalendar(2030, 5, 15));
+		// The user puts the caret into the year, away from the spinner's own field, and types.
+		s.textField.setCaretPosition(s.textField.getText().indexOf("2030") + 1);
+		String typed = "2035";
+		for (int i = 0; i < typed.length(); i++)
+			s.keyTyped(new KeyEvent(s.textField, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, typed.charAt(i)));
+		assertEquals(2035, s.getYear());
 	}
 }

@@ -225,8 +225,10 @@ public class PanelManager implements WindowManager, PaneManager
     if (e.equals("TEXTFIELD"))
     {
       JTextField tf = cd.m_masked ? new JPasswordField() : new JTextField();
+      // The float bounds are widened through their decimal text, so 9.9 stays 9.9 and not 9.8999996.
       if ("FLOAT".equals(cd.m_format))
-        tf.addFocusListener(new FloatChecker(tf, new FloatFormatter(cd.m_floatMinValue, cd.m_floatMaxValue)));
+        tf.addFocusListener(new FloatChecker(tf, new FloatFormatter(Double.parseDouble(Float.toString(cd.m_floatMinValue)),
+                                                                    Double.parseDouble(Float.toString(cd.m_floatMaxValue)))));
       return tf;
     }
     if (e.equals("TEXTAREA"))
@@ -277,12 +279,12 @@ public class PanelManager implements WindowManager, PaneManager
   }
 
   /**
-   * A DATE spinner's calendar has no time of day; a TIME spinner's is on the day XMLPanelDefinition
-   * gives its times, 1 January 2000.
+   * A DATE spinner's calendar has no time of day; a TIME spinner's is on the day CalendarSpinner
+   * reads a shown time back on, 1 January 1970.
    */
   private static Calendar calendar(boolean date, int year, int month, int day, int hour, int minute, int second)
   {
-    return date ? new GregorianCalendar(year, month, day) : new GregorianCalendar(2000, 0, 1, hour, minute, second);
+    return date ? new GregorianCalendar(year, month, day) : new GregorianCalendar(1970, 0, 1, hour, minute, second);
   }
 
   /**

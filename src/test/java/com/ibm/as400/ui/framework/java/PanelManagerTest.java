@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
@@ -139,20 +140,24 @@ public class PanelManagerTest
     assertEquals(2, TestHandler.s_count);
   }
 
-  @Test
-  public void floatFieldRefusesValueOutOfRange() throws Exception
+  /**
+   * Enters the field, types each text and leaves it, in turn, and gives the message of the first
+   * text refused.
+   */
+  private static String messageOfFirstRefused(final JTextField field, final String[] texts) throws Exception
   {
-    final JTextField price = (JTextField)open().getComponent("TEST_PANEL.PRICE");
     SwingUtilities.invokeLater(new Runnable() {
       public void run()
       {
-        // The user enters the field, types an out-of-range value and leaves it.
-        FocusListener[] listeners = price.getFocusListeners();
-        for (int i = 0; i < listeners.length; i++)
-          listeners[i].focusGained(new FocusEvent(price, FocusEvent.FOCUS_GAINED));
-        price.setText("5000");
-        for (int i = 0; i < listeners.length; i++)
-          listeners[i].focusLost(new FocusEvent(price, FocusEvent.FOCUS_LOST));
+        FocusListener[] listeners = field.getFocusListeners();
+        for (int t = 0; t < texts.length; t++)
+        {
+          for (int i = 0; i < listeners.length; i++)
+            listeners[i].focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+          field.setText(texts[t]);
+          for (int i = 0; i < listeners.length; i++)
+            listeners[i].focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        }
       }
     });
     JDialog box = waitForDialog(JOptionPane.class);
@@ -161,10 +166,44 @@ public class PanelManagerTest
     onEDT(new Callable() {
       public Object call() { shown.dispose(); return null; }
     });
+    return message;
+  }
+
+  @Test
+  public void floatFieldRefusesValueOutOfRange() throws Exception
+  {
+    final JTextField price = (JTextField)open().getComponent("TEST_PANEL.PRICE");
+    String message = messageOfFirstRefused(price, new String[] { "5000" });
     assertTrue(message, message.indexOf("5000") != -1 && message.indexOf("100") != -1);
     assertEquals("12.5", onEDT(new Callable() {
       public Object call() { return price.getText(); }
     }));
+  }
+
+  @Test
+  public void floatFieldTakesItsOwnBounds() throws Exception
+  {
+    final JTextField ratio = (JTextField)open().getComponent("TEST_PANEL.RATIO");
+    String message = messageOfFirstRefused(ratio, new String[] { "9.9", "0.1", "9.91" });
+    assertTrue(message, message.indexOf("9.91") != -1);
+    assertEquals("0.1", onEDT(new Callable() {
+      public Object call() { return ratio.getText(); }
+    }));
+  }
+
+  @Test
+  public void timeSpinnerStepsFromItsOwnValue() throws Exception
+  {
+    final CalendarSpinner time = (CalendarSpinner)open().getComponent("TEST_PANEL.TIME");
+    onEDT(new Callable() {
+      public Object call()
+      {
+        time.keyPressed(new KeyEvent(time, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+        return null;
+      }
+    });
+    assertEquals(10, time.getCalendar().get(Calendar.HOUR_OF_DAY));
+    assertEquals(16, time.getCalendar().get(Calendar.MINUTE));
   }
 
   @Test
