@@ -38,6 +38,7 @@ class ClHelp
     {
         super();
         m_help = "";
+        m_startingAnchor = null;
         m_helpIds = null;
         m_panel = panel;
         m_hash  = new Hashtable();

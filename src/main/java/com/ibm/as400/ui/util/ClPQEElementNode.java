@@ -246,6 +246,24 @@ class ClPQEElementNode extends ClDocNode
         return quoted.append('\'').toString();
     }
 
+    /**
+     * Whether a Qual or Elem that needs a value (Min above 0) is empty, or holds one with such a
+     * part empty; a single value needs no parts.
+     */
+    boolean isPartMissing()
+    {
+        Vector parts = getParts();
+        if (parts.size() == 0 || getValues(8).contains(((ClPQEElementNode)parts.elementAt(0)).getValue(false)))
+            return false;
+        for (int i = 0; i < parts.size(); i++)
+        {
+            ClPQEElementNode part = (ClPQEElementNode)parts.elementAt(i);
+            if (part.getValue(false).equals("") ? Integer.parseInt(part.getAttribute("Min")) > 0 : part.isPartMissing())
+                return true;
+        }
+        return false;
+    }
+
     boolean isDefault()
     {
         Vector parts = getParts();

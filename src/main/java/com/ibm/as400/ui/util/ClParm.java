@@ -103,6 +103,14 @@ class ClParm extends ClPQEElementNode
         return super.getValue(bVerbose);
     }
 
+    /**
+     * The entries of a list stand for the parameter, whatever its fields hold.
+     */
+    boolean isPartMissing()
+    {
+        return (m_list == null || m_list.getValue().equals("")) && super.isPartMissing();
+    }
+
     boolean isDefault()
     {
         return (m_list == null || m_list.getValue().equals("")) && super.isDefault();

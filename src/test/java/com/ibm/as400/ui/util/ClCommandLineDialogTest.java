@@ -219,6 +219,31 @@ public class ClCommandLineDialogTest
   }
 
   @Test(timeout = 30000)
+  public void helpOfACommandWithoutItAfterAnothersShowsNoHelp() throws Exception
+  {
+    Thread t = prompt("MYLIB/SMPCMD");
+    JDialog dialog = waitForDialog("Sample command");
+    helpShown(dialog);
+    dialog.dispose();
+    t.join();
+
+    t = prompt("MYLIB/SMPLST");
+    final JDialog lists = waitForDialog("Sample lists");
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        item(lists, "MAIN_HELP_COMMAND").doClick();
+      }
+    });
+    JDialog noHelp = ClListAndCommandParmTest.shown(JOptionPane.class);
+    assertEquals("No help is available.", ((JOptionPane)noHelp.getContentPane().getComponent(0)).getMessage());
+    noHelp.dispose();
+    lists.dispose();
+    t.join();
+  }
+
+  @Test(timeout = 30000)
   public void editItemsActOnTheFocusedField() throws Exception
   {
     Thread t = prompt("MYLIB/SMPCMD ABC");

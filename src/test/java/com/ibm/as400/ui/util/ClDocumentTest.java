@@ -134,6 +134,48 @@ public class ClDocumentTest
   }
 
   @Test
+  public void advancedValueFromTheCommandLineIsWrittenAndChecked() throws Exception
+  {
+    prompt("ORDER JONES PARTS NOTE('hello there') QTY(500)");
+    assertTrue(field("Note").isVisible());
+    assertTrue(m_doc.verify());
+    assertEquals("ORDER CUST(JONES) PART(PARTS) QTY(500) NOTE('hello there')", m_doc.getCLString());
+  }
+
+  @Test
+  public void verifyRefusesAGivenParameterWithAnEmptyRequiredPart() throws Exception
+  {
+    prompt("ORDER JONES PARTS");
+    set("Unit", "*IN");
+    assertFalse(m_doc.verify());
+    assertEquals("CPD0071 QCPFMSG null SIZE", m_panel.m_message);
+    set("Width", "5");
+    set("Part", "");
+    set("Library", "MYLIB");
+    assertFalse(m_doc.verify());
+    assertEquals("CPD0071 QCPFMSG null PART", m_panel.m_message);
+
+    // The entries of a list parameter are its value, whatever its fields hold.
+    prompt("SMPLST FILES(MYLIB/PAYROLL)");
+    set("Library", "QGPL");
+    assertTrue(m_doc.verify());
+  }
+
+  @Test
+  public void unknownKeywordEndsThePrompt() throws Exception
+  {
+    try
+    {
+      prompt("ORDER JONES BOGUS(1)");
+      fail();
+    }
+    catch (ClParseException e)
+    {
+      assertEquals("CPD0043 QCPFMSG null BOGUS", m_panel.m_message);
+    }
+  }
+
+  @Test
   public void changeExitGivesTheCommandToPrompt() throws Exception
   {
     String commandLine = "MYLIB/SMPCHG OBJ(PAYROLL)";
