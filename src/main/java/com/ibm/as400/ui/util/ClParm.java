@@ -96,9 +96,14 @@ class ClParm extends ClPQEElementNode
         return (isElemList() && !entry.equals("")) ? "(" + entry + ")" : entry;
     }
 
+    private boolean hasEntries()
+    {
+        return m_list != null && !m_list.getValue().equals("");
+    }
+
     String getValue(boolean bVerbose)
     {
-        if (m_list != null && !m_list.getValue().equals(""))
+        if (hasEntries())
             return m_list.getValue();
         return super.getValue(bVerbose);
     }
@@ -108,12 +113,12 @@ class ClParm extends ClPQEElementNode
      */
     boolean isPartMissing()
     {
-        return (m_list == null || m_list.getValue().equals("")) && super.isPartMissing();
+        return !hasEntries() && super.isPartMissing();
     }
 
     boolean isDefault()
     {
-        return (m_list == null || m_list.getValue().equals("")) && super.isDefault();
+        return !hasEntries() && super.isDefault();
     }
 
     /**

@@ -138,15 +138,21 @@ public class ClCommandLineDialogTest
     return null;
   }
 
-  private static void click(final JDialog dialog, final String name) throws Exception
+  /** Clicks the item of the given name; run later where the click opens a modal window. */
+  private static Runnable clicker(final JDialog dialog, final String name)
   {
-    SwingUtilities.invokeAndWait(new Runnable()
+    return new Runnable()
     {
       public void run()
       {
         item(dialog, name).doClick();
       }
-    });
+    };
+  }
+
+  private static void click(JDialog dialog, String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(clicker(dialog, name));
   }
 
   /** Gives comp the focus and waits until it has it. */
@@ -199,13 +205,7 @@ public class ClCommandLineDialogTest
   {
     Thread t = prompt("MYLIB/SMPNOHLP");
     final JDialog dialog = waitForDialog("Sample without help");
-    SwingUtilities.invokeLater(new Runnable()
-    {
-      public void run()
-      {
-        item(dialog, "MAIN_HELP_COMMAND").doClick();
-      }
-    });
+    SwingUtilities.invokeLater(clicker(dialog, "MAIN_HELP_COMMAND"));
     JDialog viewer = waitForDialog("Error - test");
     JList list = (JList)((JScrollPane)viewer.getContentPane().getComponent(0)).getViewport().getView();
     assertEquals("CPF9801 - Object SMPNOHLP in library MYLIB not found.", list.getModel().getElementAt(0));
@@ -228,14 +228,8 @@ public class ClCommandLineDialogTest
     t.join();
 
     t = prompt("MYLIB/SMPLST");
-    final JDialog lists = waitForDialog("Sample lists");
-    SwingUtilities.invokeLater(new Runnable()
-    {
-      public void run()
-      {
-        item(lists, "MAIN_HELP_COMMAND").doClick();
-      }
-    });
+    JDialog lists = waitForDialog("Sample lists");
+    SwingUtilities.invokeLater(clicker(lists, "MAIN_HELP_COMMAND"));
     JDialog noHelp = ClListAndCommandParmTest.shown(JOptionPane.class);
     assertEquals("No help is available.", ((JOptionPane)noHelp.getContentPane().getComponent(0)).getMessage());
     noHelp.dispose();
