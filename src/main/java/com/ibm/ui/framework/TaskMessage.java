@@ -98,7 +98,10 @@ public class TaskMessage
             {
                 throw (RuntimeException) e.getTargetException ();
             }
-            catch (InterruptedException e) {}
+            catch (InterruptedException e)
+            {
+                Thread.currentThread ().interrupt ();
+            }
             returnval = it.m_result2;
         }
         return returnval;
@@ -315,6 +318,9 @@ public class TaskMessage
             });
         }
 
+        // An option button only hides the dialog: dispose it, which closes the temporary frame.
+        m_dialog.dispose ();
+
         // Re-enable the windows disabled above.
         for (int i = 0; i < m_disabled.size (); ++ i)
         {
@@ -348,6 +354,10 @@ public class TaskMessage
             ((Window) m_enabled.elementAt (i)).removeWindowListener (
                 (ActivationListener) m_listeners2.elementAt (i));
         }
+        m_disabled.removeAllElements ();
+        m_listeners.removeAllElements ();
+        m_enabled.removeAllElements ();
+        m_listeners2.removeAllElements ();
 
       if (parent != null)
       {

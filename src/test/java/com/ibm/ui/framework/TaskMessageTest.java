@@ -1,6 +1,7 @@
 package com.ibm.ui.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
@@ -52,6 +53,9 @@ public class TaskMessageTest
     }.start();
 
     assertEquals("No", tm.invoke());
+    // A click hides the dialog only: invoke must close it and its temporary parent frame.
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    assertFalse(tm.m_parent.isDisplayable());
     // Disposing must not break the dialog's close listener, which runs after m_dialog is null.
     tm.dispose();
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
