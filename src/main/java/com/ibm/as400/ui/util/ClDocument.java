@@ -142,6 +142,7 @@ class ClDocument implements DocumentHandler
                 { pe.reportErrors(); }
 
                 System.out.println(e.getMessage());
+                sis.close();
                 throw new IOException();
             }
             sis.close();

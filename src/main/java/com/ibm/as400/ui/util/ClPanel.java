@@ -411,6 +411,7 @@ class ClPanel extends JPanel
     Frame tmp = new Frame();
     tmp.setIconImage(m_icon);
     MessageBoxDialog.showMessageDialog(tmp, text, mTitle, 0);
+    tmp.dispose();
 
     if(comp  ==  null)
       repaintDialog(this);

@@ -73,6 +73,7 @@ class ClPromptKeyListener implements KeyListener
           {
             pme.printStackTrace();
           }
+          tmpFrame.dispose();
         }
         // F4 is consumed even for components that are not text fields, so no other handler
         // receives it.
