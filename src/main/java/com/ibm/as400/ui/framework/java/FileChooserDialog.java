@@ -15,6 +15,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -314,16 +315,15 @@ public class FileChooserDialog
     {
       // Only the first entry is checked against "*.*". When it matches, the accept-all filter
       // becomes current, and a framework filter matched later in the loop can still replace it.
-      if ((i == 0) && (extension[i].equals("*.*")))
+      if ((i == 0) && (extension.length > 0) && (extension[i].equals("*.*")))
       {
         m_filechooser.setFileFilter(m_filechooser.getAcceptAllFileFilter());
       }
 
-      // Object.equals on arrays compares identity, so this matches only a filter that was created
-      // with this same array object. The loop does not stop at a match, so the last matching
-      // filter wins.
+      // The extensions are compared entry by entry, so an equal new array matches too. The loop
+      // does not stop at a match, so the last matching filter wins.
       if ((currentFilters[i] instanceof FileFilterFW) && 
-          (((FileFilterFW)currentFilters[i]).getExtensions().equals(extension)))
+          Arrays.equals(((FileFilterFW)currentFilters[i]).getExtensions(), extension))
       {
         m_filechooser.setFileFilter(currentFilters[i]); 
       }
@@ -362,14 +362,14 @@ public class FileChooserDialog
       if (f.isDirectory())
 	      return true;
       
-      // Only the path is lower-cased, not the extensions. For example "Data/Report.TXT" becomes
-      // "data/report.txt", which matches ".txt" but can never match ".TXT".
+      // The path and the extensions are both lower-cased, so "Data/Report.TXT" matches ".txt" and
+      // ".TXT".
       String fileName = f.getPath().toLowerCase();
       if (m_extension != null) 
       {
         for (int i=0, n=m_extension.length; i<n; i++) 
         {
-          if (fileName.endsWith(m_extension[i]))
+          if (fileName.endsWith(m_extension[i].toLowerCase()))
           {
             return true;
           }
@@ -451,7 +451,7 @@ public class FileChooserDialog
           parent.setEnabled(false);
         }
         // A new dialog is built on each call and kept in m_dialog so that approveSelection and
-        // cancelSelection can hide it.
+        // cancelSelection can hide it; it is disposed of once the wait ends.
         m_dialog = new JDialog(parentFrame, title, false);
         Container contentPane = m_dialog.getContentPane();
         contentPane.setLayout(new BorderLayout());
@@ -495,6 +495,7 @@ public class FileChooserDialog
 		          }
    	       }
        }
+       m_dialog.dispose();
        // The parent is re-enabled only after the wait ends, which undoes the disabling done before
        // the dialog was shown.
        if (parent != null)

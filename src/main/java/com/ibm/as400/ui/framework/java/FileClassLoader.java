@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -395,8 +396,12 @@ public class FileClassLoader extends ClassLoader
          {
             url = new URL(resourcePath);
             // Only a positive length counts as found, so an empty resource, or one whose length is
-            // unknown (-1), is skipped like a missing one.
-            if (url.openConnection().getContentLength() > 0)
+            // unknown (-1), is skipped like a missing one. The stream that reading the length opens
+            // is closed at once.
+            URLConnection connection = url.openConnection();
+            int length = connection.getContentLength();
+            connection.getInputStream().close();
+            if (length > 0)
             {
                debug("Loaded " + resourceName + " from " + url);
                return url;
@@ -451,6 +456,16 @@ public class FileClassLoader extends ClassLoader
          // loadClass then tries the parent loader.
          MessageLog.printStackTrace(exc);
          return null;
+      }
+      finally
+      {
+         try
+         {
+            bis.close();
+         }
+         catch (IOException exc)
+         {
+         }
       }
 
       return mbos.toByteArray();

@@ -240,6 +240,7 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 
 	public void removeLayoutComponent(Component comp)
 	{
+		m_comptable.remove(comp);
 	}
 
 

@@ -416,6 +416,7 @@ class FormattedTableLayout implements LayoutManager2
 
 	public void removeLayoutComponent(Component comp)
 	{
+		m_comptable.remove(comp);
 		m_gridbag.removeLayoutComponent(comp);
 	}
 

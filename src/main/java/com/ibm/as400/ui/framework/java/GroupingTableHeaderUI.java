@@ -131,7 +131,7 @@ public class GroupingTableHeaderUI extends BasicTableHeaderUI
 			{
 				TableColumn aColumn = (TableColumn)enumer.nextElement();
 				int margin = header.getColumnModel().getColumnMargin();
-                groupRect.width += aColumn.getWidth() + margin;
+                groupRect.width += aColumn.getWidth() + (includeMargin ? margin : 0);
 			}
 			paintGroup(g, groupRect, desList[i].m_name);
 			groupRect.x += groupRect.width;
@@ -254,8 +254,11 @@ public class GroupingTableHeaderUI extends BasicTableHeaderUI
 	
 	private void paintGroup (Graphics g, Rectangle rect, String groupID)
 	{
-	  //groups are drawn with the header renderer of the first column
+	  //groups are drawn with the header renderer of the first column, or the default one
   		TableCellRenderer renderer = header.getColumnModel().getColumn(0).getHeaderRenderer(); //get 0th
+        if (renderer == null) {
+            renderer = createDefaultHeaderRenderer();
+        }
         Component component = renderer.getTableCellRendererComponent(header.getTable(), groupID, false, false, -1, 0);
         rendererPane.add(component);
         rendererPane.paintComponent(g, component, header,
@@ -317,7 +320,7 @@ public class GroupingTableHeaderUI extends BasicTableHeaderUI
 		while (enumer.hasMoreElements())
 		{
           	TableColumn aColumn = (TableColumn)enumer.nextElement();
-        	  	r.x += aColumn.getWidth() + margin;
+        	  	r.x += aColumn.getWidth() + (includeMargin ? margin : 0);
         	
         	if (r.x > p.x) break;
         		

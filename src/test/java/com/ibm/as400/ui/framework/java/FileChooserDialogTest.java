@@ -1,5 +1,6 @@
 package com.ibm.as400.ui.framework.java;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.WindowEvent;
@@ -41,5 +42,15 @@ public class FileChooserDialogTest
     FileChooserDialog fcd = new FileChooserDialog();
     assertEquals(FileChooserDialog.COMMIT_OPTION, show(fcd, true));
     assertEquals(FileChooserDialog.CANCEL_OPTION, show(fcd, false));
+  }
+
+  @Test
+  public void setFilterSelectsTheFilterOfEqualExtensions()
+  {
+    FileChooserDialog fcd = new FileChooserDialog();
+    fcd.addFilter(new String[] {".txt"}, "Text");
+    fcd.addFilter(new String[] {".xml"}, "XML");
+    fcd.setFilter(new String[] {".txt"});
+    assertArrayEquals(new String[] {".txt"}, fcd.getFilter());
   }
 }

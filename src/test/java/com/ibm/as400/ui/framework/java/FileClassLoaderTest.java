@@ -64,7 +64,10 @@ public class FileClassLoaderTest
     }
     out.close();
 
+    // Loading from a directory leaves no file open.
+    int open = new File("/proc/self/fd").list().length;
     check(dir.getPath());
+    assertEquals(open, new File("/proc/self/fd").list().length);
     check(jar.getPath());
   }
 }
