@@ -1405,8 +1405,8 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         sub = subFormats[i];
         if (sub.isFormat()) {
           int fieldType = getFieldTypeByOrder(i);
-          // moving back, only a current zone field is held in place
-          if (caretPosition != 15) {
+          // moving back, a zone field is skipped as when moving forward
+          if (fieldType != 15) {
             caretPosition = fieldType;
             setCurrentField(caretPosition);
             break;
@@ -1598,7 +1598,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     String oldDateString = datebuff.toString();
     long oldValue = oldCalendar.getTime().getTime();
     Calendar oldDatePart = (GregorianCalendar) oldCalendar.clone();
-    oldDatePart.set(this.getYear(), this.getMonth(), this.getDay(), 0, 0, 0);
+    oldDatePart.set(oldCalendar.get(Calendar.YEAR), oldCalendar.get(Calendar.MONTH), oldCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
     long oldDatePartValue = oldDatePart.getTime().getTime();
     ((GregorianCalendar) oldCalendar.clone()).set(0, 0, 0, this.getHour(),
         this.getMinute(), this.getSecond());
@@ -1688,16 +1688,18 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     }
 
     oldCalendar = (GregorianCalendar) gCalendar.clone();
-    gCalendar.setTime(x);
-    setCalendar(gCalendar);
+    Calendar calendar = (GregorianCalendar) gCalendar.clone();
+    calendar.setTime(x);
+    setCalendar(calendar);
 
   }
 
   public void setDateByFields(int year, int month, int day, int hour,
       int minute, int second) {
     oldCalendar = (GregorianCalendar) gCalendar.clone();
-    gCalendar.set(year, month, day, hour, minute, second);
-    setCalendar(gCalendar);
+    Calendar calendar = (GregorianCalendar) gCalendar.clone();
+    calendar.set(year, month, day, hour, minute, second);
+    setCalendar(calendar);
 
   }
 
@@ -1709,10 +1711,11 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     int year = calendar.get(Calendar.YEAR);
     int month = calendar.get(Calendar.MONTH);
     int day = calendar.get(Calendar.DAY_OF_MONTH);
-    gCalendar.set(Calendar.YEAR, year);
-    gCalendar.set(Calendar.MONTH, month);
-    gCalendar.set(Calendar.DAY_OF_MONTH, day);
-    setCalendar(gCalendar);
+    calendar = (GregorianCalendar) gCalendar.clone();
+    calendar.set(Calendar.YEAR, year);
+    calendar.set(Calendar.MONTH, month);
+    calendar.set(Calendar.DAY_OF_MONTH, day);
+    setCalendar(calendar);
   }
 
   public void setDateString(String x) {
@@ -1776,8 +1779,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         && (temp.get(Calendar.SECOND) == gCalendar.get(Calendar.SECOND))){
     	
     		oldCalendar = (GregorianCalendar) gCalendar.clone();	    
-	    	gCalendar.set(Calendar.DAY_OF_MONTH, x);
-	    	setCalendar(gCalendar);
+	    	setCalendar(temp);
     	
     }else	    	
     	throw new IllegalArgumentException(SpinnerErrorMessageSource
@@ -1821,6 +1823,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     if (!oldString.equals(x)) {
       FS.setFormatString(new String(x));
       dateFormat = new SimpleDateFormat(x);
+      dateFormat.setLenient(false);
 
       dateFormat.setTimeZone(timeZone);
 
@@ -1904,8 +1907,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     	
     		oldCalendar = (GregorianCalendar) gCalendar.clone();    	
-	    	gCalendar.set(Calendar.HOUR_OF_DAY, x);
-	    	setCalendar(gCalendar);
+	    	setCalendar(temp);
     	
     }else    			
     	throw new IllegalArgumentException(SpinnerErrorMessageSource
@@ -1967,8 +1969,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         && (temp.get(Calendar.SECOND) == gCalendar.get(Calendar.SECOND))){
 
     		oldCalendar = (GregorianCalendar) gCalendar.clone();    	  
-	    	gCalendar.set(Calendar.MINUTE, x);
-  	  	setCalendar(gCalendar);
+  	  	setCalendar(temp);
     	
     }else
     	throw new IllegalArgumentException(SpinnerErrorMessageSource
@@ -1988,8 +1989,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         && (temp.get(Calendar.SECOND) == gCalendar.get(Calendar.SECOND))){
         
     		oldCalendar = (GregorianCalendar) gCalendar.clone();	    
-	    	gCalendar.set(Calendar.MONTH, x);
-  	  	setCalendar(gCalendar);
+  	  	setCalendar(temp);
     	
     }else  
     	throw new IllegalArgumentException(SpinnerErrorMessageSource
@@ -2010,8 +2010,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         && (temp.get(Calendar.MINUTE) == gCalendar.get(Calendar.MINUTE))){
         		
     		oldCalendar = (GregorianCalendar) gCalendar.clone();	  
-	    	gCalendar.set(Calendar.SECOND, x);         
-  	  	setCalendar(gCalendar);
+  	  	setCalendar(temp);
     	
     }else    
     	throw new IllegalArgumentException(SpinnerErrorMessageSource
@@ -2030,10 +2029,11 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
     int min = calendar.get(Calendar.MINUTE);
     int sec = calendar.get(Calendar.SECOND);
-    gCalendar.set(Calendar.HOUR_OF_DAY, hour);
-    gCalendar.set(Calendar.MINUTE, min);
-    gCalendar.set(Calendar.SECOND, sec);
-    setCalendar(gCalendar);
+    calendar = (GregorianCalendar) gCalendar.clone();
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, min);
+    calendar.set(Calendar.SECOND, sec);
+    setCalendar(calendar);
   }
 
   public void setTimeZone(String z) {
@@ -2086,8 +2086,9 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     Date myDate = new Date(longDate);
 
     oldCalendar = (GregorianCalendar) gCalendar.clone();
-    gCalendar.setTime(myDate);
-    setCalendar(gCalendar);
+    Calendar calendar = (GregorianCalendar) gCalendar.clone();
+    calendar.setTime(myDate);
+    setCalendar(calendar);
   }
 
   public void setWrapAssociated(boolean x) {
@@ -2116,9 +2117,8 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   	  		throw new IllegalArgumentException(SpinnerErrorMessageSource.getStringBy("OutOfRange"));
 
     		oldCalendar = (GregorianCalendar) gCalendar.clone();    	
-	    	gCalendar.set(Calendar.YEAR, x);
 	    	try{
-  	  	  setCalendar(gCalendar);
+  	  	  setCalendar(temp);
     		} 
 				catch(IllegalArgumentException e){
 					// only exceptions that carry a message are passed on

@@ -154,7 +154,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		bTypeMode = true;
 		bExitingTyping = false;
 		if (getValue() == 0) textField.setText("");
-		iLastValid = getValue();
+		iLastValid = getModel().getValue();
 	}
 
 	/**
@@ -468,7 +468,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		}
 		super.keyTyped(e);
 		
-		// verifies if number is correct
+		// verifies if number is correct; a blank field or a lone minus sign is a number just begun
 		try {
 			if (!isTypeMode()) {
 				int test = Integer.valueOf(textField.getText()).intValue();
@@ -476,7 +476,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 					// set cursor to position
 					if (iCursor >= 0) textField.setCaretPosition(iCursor);
 				}
-			} else {
+			} else if (!textField.getText().equals("") && !textField.getText().equals("-")) {
 				acceptTypedInput();
 			}
 		} catch (NumberFormatException nfe) {
@@ -496,6 +496,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 			this.setValue(iApp - increment);
 			changeMode = false;
 		} catch (IllegalArgumentException iae) {
+			changeMode = false;
 		}
 	}
 
@@ -511,6 +512,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 			this.setValue(iApp + increment);
 			changeMode = false;
 		} catch (IllegalArgumentException iae) {
+			changeMode = false;
 		}
 	}
 
@@ -663,10 +665,10 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 			oldModel.removeChangeListener(this);
 			dataModel = newModel;
 			dataModel.addChangeListener(this);
-			// if the range is smaller than the increment, the increment is reduced to the range
+			// if the range is smaller than the increment, the increment is reduced to the range (at least 1)
 			int currentLenght = newModel.getMaximum() - newModel.getMinimum();
 			if (currentLenght < increment) {
-				setIncrement(currentLenght);
+				setIncrement(Math.max(currentLenght, 1));
 			}
 			// updates text
 			textField.setText((new Integer(getValue())).toString());

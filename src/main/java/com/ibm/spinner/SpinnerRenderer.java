@@ -52,8 +52,10 @@ public Component getListCellRendererComponent(JList list, Object value, int inde
 
 	if (value instanceof Icon) {
 		this.setIcon((Icon)value);
+		this.setText("");
 	} else {
 		// A null value shows as an empty string; any other non-Icon value shows its toString.
+		this.setIcon(null);
 		this.setText((value == null) ? "" : value.toString());   
 	}
 

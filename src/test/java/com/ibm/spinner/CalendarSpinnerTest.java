@@ -1,6 +1,7 @@
 package com.ibm.spinner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.event.KeyEvent;
 import java.util.GregorianCalendar;
@@ -39,5 +40,30 @@ public class CalendarSpinnerTest {
 		for (int i = 0; i < typed.length(); i++)
 			s.keyTyped(new KeyEvent(s.textField, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, typed.charAt(i)));
 		assertEquals(2035, s.getYear());
+	}
+
+	@Test
+	public void refusedDateLeavesValueAlone() {
+		CalendarSpinner s = new CalendarSpinner();
+		s.setDateByFields(2020, 5, 15, 10, 30, 0);
+		try {
+			s.setDate(new GregorianCalendar(1800, 0, 1).getTime());
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		assertEquals(2020, s.getYear());
+	}
+
+	@Test
+	public void formatStringRefusesInvalidDay() {
+		CalendarSpinner s = new CalendarSpinner();
+		s.setFormatString("yyyy-MM-dd");
+		s.setDateByFields(2020, 1, 10, 0, 0, 0);
+		try {
+			s.setDateString("2020-02-31");
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		assertEquals("2020-02-10", s.textField.getText());
 	}
 }

@@ -45,4 +45,28 @@ public class NumericSpinnerTest {
 		assertEquals(5, s.getValue());
 		assertEquals("5", s.textField.getText());
 	}
+
+	@Test
+	public void startsTypingAtZeroWithoutError() {
+		NumericSpinner s = new NumericSpinner(0, -10, 10, 1);
+		final Vector codes = new Vector();
+		s.addSpinnerErrorEventListener(new SpinnerErrorEventListener() {
+			public void internalError(SpinnerErrorEvent err) {
+				codes.addElement(new Integer(err.getMessageCode()));
+			}
+		});
+		s.keyTyped(new KeyEvent(s.textField, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '-'));
+		s.keyTyped(new KeyEvent(s.textField, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '3'));
+		s.textField.setText("-3");
+		s.keyPressed(new KeyEvent(s.textField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		assertEquals(-3, s.getValue());
+		assertTrue(codes.isEmpty());
+	}
+
+	@Test
+	public void spinsWithinAOneValueRange() {
+		NumericSpinner s = new NumericSpinner(5, 5);
+		s.scrollUp();
+		assertEquals(5, s.getValue());
+	}
 }
