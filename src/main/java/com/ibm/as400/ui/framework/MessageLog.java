@@ -49,10 +49,12 @@ public class MessageLog
     setLogFileName("framework.log");
     logError("This is a test error to framework.log");
 
-    setLogStream(new FileOutputStream("user.log"));
+    FileOutputStream userLog = new FileOutputStream("user.log");
+    setLogStream(userLog);
     logError("This is a test error to user.log with throwable", new IllegalArgumentException("test exception"));
 
     setLogFileName(null);
+    userLog.close();
     logError("This is a test error back to the console");
 
     setTraceEnabled(false);
@@ -99,6 +101,11 @@ public class MessageLog
     if (m_logTarget != null)
       m_logTarget.flush();
 
+    // The new file is opened first, so a file that cannot be opened leaves the current target in use.
+    // The append flag is true only when the file already exists, so repeated runs add to one log; a
+    // missing file is created.
+    OutputStream logFile = (logFileName != null) ? new FileOutputStream(logFileName, new File(logFileName).exists()) : null;
+
     // Only a file this class opened is closed; System.err and caller streams are left open for
     // their owners.
     if (m_logFileName != null)
@@ -111,11 +118,7 @@ public class MessageLog
 
     if (m_logFileName != null)
     {
-      File logFile = new File(m_logFileName);
-
-      // The append flag is true only when the file already exists, so repeated runs add to one
-      // log; a missing file is created.
-      m_outputStream = new FileOutputStream(m_logFileName, logFile.exists());
+      m_outputStream = logFile;
       m_logTarget = new PrintWriter(m_outputStream, true);
     }
     else

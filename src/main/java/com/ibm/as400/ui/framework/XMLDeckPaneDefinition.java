@@ -262,18 +262,18 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
     private void parseXML (boolean bUserDefined)
     throws MissingResourceException, IOException, ParseException
     {
-        // Get the PDML header.
-        InputStream headerStream = SystemResourceFinder.getPDMLHeader();
-
         // Open the PDML document.
         InputStream documentStream = null;
         if (bUserDefined == false) {
             documentStream = SystemResourceFinder.getPDMLDocument(m_baseName, m_locale);
+			m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
         }
         else {
             documentStream = new BufferedInputStream(new FileInputStream(m_sxml));
         }
-		m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
+
+        // Get the PDML header.
+        InputStream headerStream = SystemResourceFinder.getPDMLHeader();
 
         // Create an XMLSAXErrorHandler.
         int headerLineCount = SystemResourceFinder.getHeaderLineCount();
@@ -306,7 +306,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
         }
         catch (SAXException e) {
             Exception ex = e.getException();
-            if (ex == null) {
+            if (!(ex instanceof RuntimeException)) {
                 ParseException pe = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] { m_baseName }));
                 pe.addMessage(e.getMessage());
                 throw pe;
@@ -316,9 +316,10 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
             }
             // Else an intentional abort, keep going.
         }
-
-        // Close the file
-        input.close();
+        finally {
+            // Close the file
+            input.close();
+        }
 
         // And check for errors on the way.
 		ParseException exc = errorHandler.getException();
@@ -455,7 +456,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
                     // Check if the pane is the one we want.
         	        if (aName.equalsIgnoreCase("NAME")) {
         	            if (aValue != null) {
-        	                if (aValue.equals(m_deckPaneName)) {
+        	                if (m_deckPaneName == null || aValue.equals(m_deckPaneName)) {
                                 found = true;
             	                m_deckPaneDescriptor.m_name = aValue;
 								m_stack.push(m_deckPaneDescriptor);
@@ -496,7 +497,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
 
     public void endElement (String name)
     {
-    	if (!m_chars.equals(""))
+    	if (!m_chars.trim().equals(""))
     	{
         	writeChars();
         	m_chars = "";
@@ -523,7 +524,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
 			return;
 		}
 
-        m_chars += new String(ch, start, length).trim();
+        m_chars += new String(ch, start, length);
     }
 
 	// Handle a set of characters.
@@ -531,7 +532,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
 	// to look for.
 	private void writeChars ()
 	{
-		String chars = m_chars;
+		String chars = m_chars.trim();
 		String name = (String) m_stack.pop();
 		// Find the closest (specific) tag
 		if (name.equalsIgnoreCase("TITLE")) {

@@ -300,7 +300,7 @@ public class XMLMenuDefinition implements Serializable, DocumentHandler
                 throws MissingResourceException, IOException, ParseException, PDMLSpecificationException
   {
     // Unlike the three-argument constructor, this one always uses ResourceBundle.getBundle
-    // whatever the resource mode, and it sets no menu name.
+    // whatever the resource mode, and it sets no menu name, so the first MENU is read.
     m_baseName = baseName;
     m_locale = locale;
 
@@ -462,21 +462,18 @@ private void dumpChildren(MenuItemDescriptor parent)
                             throws MissingResourceException, IOException, ParseException, PDMLSpecificationException
   {
 
-    // Open the PDML header file.
-    InputStream inputStreamHeader = SystemResourceFinder.getPDMLHeader();
-
     // Open the PDML document file.
     InputStream inputStreamDocument = null;
     // The normal path looks the document up by base name and locale; the special case opens the
     // file named by m_sxml.
     if( !specialCase ) {
       inputStreamDocument = SystemResourceFinder.getPDMLDocument( m_baseName, m_locale );
+      // Rebuilds the name from the suffix SystemResourceFinder.getLastDocumentLocale returns,
+      // replacing the constructor's guess; the error handler and processError report this name.
+      m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
     } else {
       inputStreamDocument = new BufferedInputStream(new FileInputStream( m_sxml ));
     }
-    // Rebuilds the name from the suffix SystemResourceFinder.getLastDocumentLocale returns,
-    // replacing the constructor's guess; the error handler and processError report this name.
-    m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
 
 
     // The handler is told the header's line count, since the parser reads the header lines before
@@ -504,6 +501,9 @@ private void dumpChildren(MenuItemDescriptor parent)
     // Holds an exception carried out of the callbacks so it can be rethrown with its own type.
     Exception recordedException = null;
 
+    // Open the PDML header file.
+    InputStream inputStreamHeader = SystemResourceFinder.getPDMLHeader();
+
     // Create the sequence stream, which combines the header and document files.
     SequenceInputStream sequenceStream = new SequenceInputStream(inputStreamHeader, inputStreamDocument);
 
@@ -515,12 +515,12 @@ private void dumpChildren(MenuItemDescriptor parent)
     }
     catch (SAXException e) {
 
-      // With no wrapped exception the SAXException is a plain parse failure, reported as a
-      // ParseException that carries the SAX message.
+      // With no wrapped exception, or a checked one, the SAXException is a plain parse failure,
+      // reported as a ParseException that carries the SAX message.
       Exception myEx = e.getException();
 
-      // If there is no wrapped exception, this is a parsing error.
-      if (myEx == null)
+      // If there is no wrapped runtime exception, this is a parsing error.
+      if (! (myEx instanceof RuntimeException))
       {
         // This is a parsing error.
         ParseException pe = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] { m_baseName }));
@@ -565,9 +565,10 @@ private void dumpChildren(MenuItemDescriptor parent)
         }
       }
     }
-
-    // Close the stream.
-    sequenceStream.close();
+    finally {
+      // Close the stream.
+      sequenceStream.close();
+    }
 
     // If any exceptions occurred, deal with them now.
     ParseException problemsParsing = errorHandler.getException();
@@ -867,13 +868,14 @@ private void dumpChildren(MenuItemDescriptor parent)
       // Check for the menu root.
       if (name.equalsIgnoreCase("MENU")) {
         // Every MENU before the match is examined; only a NAME exactly equal (case-sensitive) to
-        // m_menuName sets found and pushes the descriptor as the stack's bottom entry.
+        // m_menuName, or any NAME when m_menuName is null, sets found and pushes the descriptor as
+        // the stack's bottom entry.
         for (int index = 0; index < atts.getLength(); index++) {
           String attName = atts.getName(index);
           String attValue = atts.getValue(index).trim();
           if (attName.equalsIgnoreCase("NAME"))
           {
-            if (attValue != null && attValue.equals(m_menuName))
+            if (attValue != null && (m_menuName == null || attValue.equals(m_menuName)))
             {
               found = true;
               m_menuDescriptor.m_name = attValue;
@@ -1036,6 +1038,15 @@ private void dumpChildren(MenuItemDescriptor parent)
         }
       }
 
+      // A missing or unknown key or modifier is a validation error, and the item gets no accelerator.
+      if (key == null || modifier == null || (key.length() != 1 && ! m_virtualKeyDictionary.containsKey(key))
+          || ! m_modifierDictionary.containsKey(modifier))
+      {
+        processError(SystemResourceFinder.format("acceleratorNotValid", new Object[] { key, modifier }));
+        m_stack.push(name);
+        return;
+      }
+
       // Determine the actual key code and modifier using the Hashtables.
       int keyCode = 0;
       // A one-character key uses its character code, for example "S" gives 83; longer names such
@@ -1078,7 +1089,7 @@ public void endElement(String name)
 {
 
   // Check for remaining unwritten character data.
-  if (! m_chars.equals(""))
+  if (! m_chars.trim().equals(""))
   {
     // writeChars pops the element name, stores the text and pushes the name back, so the pop below
     // still removes the element being closed.
@@ -1120,8 +1131,8 @@ public void endElement(String name)
 
 
 /**
- * Parsers may deliver one element's text in several chunks; each chunk is trimmed and appended,
- * and all of them are written at the end tag.
+ * Parsers may deliver one element's text in several chunks; each chunk is appended as it comes,
+ * and the whole text is trimmed and written at the end tag.
  */
 public void characters(char[] ch, int start, int length)
 {
@@ -1136,7 +1147,7 @@ public void characters(char[] ch, int start, int length)
   }
 
   // Add the character data to the output.
-  m_chars = m_chars + new String(ch, start, length).trim();
+  m_chars = m_chars + new String(ch, start, length);
 }
 
 
@@ -1147,7 +1158,7 @@ public void characters(char[] ch, int start, int length)
 private void writeChars() throws IOException, ParseException, PDMLSpecificationException
 {
   // Write the character data.
-  String chars = m_chars;
+  String chars = m_chars.trim();
 
   // Process the element based on the type.
   String elementName = (String) m_stack.pop();

@@ -360,16 +360,15 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
         throws MissingResourceException, IOException, ParseException
     {
 
-        InputStream isHeader = SystemResourceFinder.getPDMLHeader();
         if (!serialized)
 		{
             m_isPDML = SystemResourceFinder.getPDMLDocument(m_baseName, m_locale);
+            m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
 		}
         else
         {
             m_isPDML = new BufferedInputStream(new FileInputStream(m_sxml));
         }
-        m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
 
         // Create the error handler.
         XMLSAXErrorHandler errorHandler = new XMLSAXErrorHandler(m_documentName, SystemResourceFinder.getHeaderLineCount());
@@ -394,6 +393,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
         parser.setDocumentHandler(this);
 
         // Prepend the header
+        InputStream isHeader = SystemResourceFinder.getPDMLHeader();
         SequenceInputStream isSubstituted;
         isSubstituted = new SequenceInputStream(isHeader, m_isPDML);
 
@@ -405,7 +405,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
         catch (SAXException ex)
         {
             Exception e = ex.getException();
-            if (e == null)
+            if (!(e instanceof RuntimeException))
             {
                 ParseException pe;
                 pe = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] { m_baseName }));
@@ -417,6 +417,10 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
             {
                 throw (RuntimeException)e;
             }
+        }
+        finally
+        {
+            isSubstituted.close();
         }
 
         // check to see if anything was raised during processing
@@ -658,7 +662,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                     String value = attrs.getValue(i).trim();
                     if (attrName.equalsIgnoreCase("NAME"))
                     {
-                        if (value != null && value.equals(m_panelName))
+                        if (value != null && (m_panelName == null || value.equals(m_panelName)))
                         {
                             found = true;
                             m_panelDescriptor.m_name = value;
@@ -1973,7 +1977,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
 
     public void endElement(String name)
     {
-        if (!m_chars.equals(""))
+        if (!m_chars.trim().equals(""))
         {
 
 		    writeChars();
@@ -2009,13 +2013,13 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 debug("STRING expected on the stack");
                 return;
             }
-            m_chars += new String(ch, start, length).trim();
+            m_chars += new String(ch, start, length);
         }
     }
 
     private void writeChars()
     {
-        String c = m_chars;
+        String c = m_chars.trim();
         String tag = (String)m_stack.pop();
 
         if (tag.equalsIgnoreCase("BASESCREENSIZE"))
@@ -2033,6 +2037,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 debug("Component location '" + pos + "' invalid");
                 processError(SystemResourceFinder.format("locationNotValid",
                      new Object[]{pos,component.m_element}));
+                m_stack.push(tag);
                 return;
            }
            else
@@ -2050,6 +2055,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 {
                     debug("Component location '" + pos + "' invalid");
                     processError(e, tag + "= " + c);
+                    m_stack.push(tag);
                     return;
                 }
                 debug("Storing component location: " + pos);
@@ -2064,6 +2070,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
            {
                 debug("Component size '" + size + "' invalid");
                 processError(SystemResourceFinder.format("sizeNotValid", new Object[] { size, tag }));
+                m_stack.push(tag);
                 return;
             }
             else
@@ -2084,6 +2091,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 {
                     debug("Panel size '" + size + "' invalid");
                     processError(e, tag + "= " + c);
+                    m_stack.push(tag);
                     return;
                 }
                 debug("Storing size: " + size);
@@ -2891,9 +2899,9 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
    Calendar getCalDate(Calendar calDate, String inputDate, String elementName)
    {
       StringTokenizer tk = new StringTokenizer(inputDate, "-/");
-      String year = tk.nextToken();
-      String month = tk.nextToken();
-      String day = tk.nextToken();
+      String year = tk.hasMoreTokens() ? tk.nextToken() : "";
+      String month = tk.hasMoreTokens() ? tk.nextToken() : "";
+      String day = tk.hasMoreTokens() ? tk.nextToken() : "";
       int y = 2050;
       int m = 11;
       int d = 31;
@@ -2931,9 +2939,9 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
    Calendar getCalTime(Calendar calTime, String inputTime, String elementName)
    {
       StringTokenizer tm = new StringTokenizer(inputTime, ":");
-      String hours = tm.nextToken();
-      String minutes = tm.nextToken();
-      String seconds = tm.nextToken();
+      String hours = tm.hasMoreTokens() ? tm.nextToken() : "";
+      String minutes = tm.hasMoreTokens() ? tm.nextToken() : "";
+      String seconds = tm.hasMoreTokens() ? tm.nextToken() : "";
       int h = 0;
       int mn = 0;
       int s = 0;

@@ -337,19 +337,20 @@ public class XMLSplitPaneDefinition
   private void parseXML(boolean fresh)
                         throws MissingResourceException, IOException, ParseException
   {
-    InputStream pdmlHeaderInputStream = SystemResourceFinder.getPDMLHeader();
-
     InputStream pdmlInputStream = null;
 
     if (! fresh)
+    {
         pdmlInputStream = SystemResourceFinder.getPDMLDocument(m_baseName, m_locale);
+        m_documentName = new StringBuffer().append(m_baseName).append(SystemResourceFinder.getLastDocumentLocale()).append(".pdml").toString();
+    }
 
     else // fresh
         pdmlInputStream = new BufferedInputStream( new FileInputStream(m_sxml) );
 
-    int lineNumberOffset = SystemResourceFinder.getHeaderLineCount();
+    InputStream pdmlHeaderInputStream = SystemResourceFinder.getPDMLHeader();
 
-    m_documentName = new StringBuffer().append(m_baseName).append(SystemResourceFinder.getLastDocumentLocale()).append(".pdml").toString();
+    int lineNumberOffset = SystemResourceFinder.getHeaderLineCount();
 
     debug("Storing m_documentName  " + m_documentName);
 
@@ -377,7 +378,7 @@ public class XMLSplitPaneDefinition
     {
       Exception e2 = e1.getException();
 
-      if (e2 == null)
+      if (! (e2 instanceof RuntimeException))
       {
         ParseException parseException = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] {m_baseName}));
         parseException.addMessage(e1.getMessage());
@@ -390,7 +391,10 @@ public class XMLSplitPaneDefinition
         throw (RuntimeException)e2;
     }
 
-    sis.close();
+    finally
+    {
+      sis.close();
+    }
 
 
     ParseException parseException = errorHandler.getException();
@@ -579,7 +583,7 @@ public class XMLSplitPaneDefinition
           {
             if (value != null)
             {
-              if (value.equals(m_splitPaneName))
+              if (m_splitPaneName == null || value.equals(m_splitPaneName))
               {
                 found = true;
                 // Store the split pane name
@@ -641,7 +645,7 @@ public class XMLSplitPaneDefinition
 
   public void endElement(String name)
   {
-    if (! m_chars.equals(""))
+    if (! m_chars.trim().equals(""))
     {
       writeChars();
       m_chars = "";
@@ -673,12 +677,12 @@ public class XMLSplitPaneDefinition
       return;
     }
 
-    m_chars = new StringBuffer().append(m_chars).append(new String(ch, start, length).trim()).toString();
+    m_chars = new StringBuffer().append(m_chars).append(new String(ch, start, length)).toString();
   }
 
   private void writeChars()
   {
-      String value = m_chars;
+      String value = m_chars.trim();
 
       String key = (String)m_stack.pop();
 
@@ -723,7 +727,7 @@ public class XMLSplitPaneDefinition
             catch (NumberFormatException e)
             {
               debug(new StringBuffer().append("Split split location '").append(value2).append("' invalid").toString());
-              processError(e, new StringBuffer().append(key).append("= ").append(m_chars).toString());	
+              processError(e, new StringBuffer().append(key).append("= ").append(value).toString());	
             }
 
             debug(new StringBuffer().append("Storing split pane location: ").append(value2).toString());
@@ -757,7 +761,7 @@ public class XMLSplitPaneDefinition
             catch (NumberFormatException e)
             {
               debug(new StringBuffer().append("Split pane size '").append(value2).append("' invalid").toString());
-              processError(e, new StringBuffer().append(key).append("= ").append(m_chars).toString());
+              processError(e, new StringBuffer().append(key).append("= ").append(value).toString());
 	         }
 
              debug(new StringBuffer().append("Storing split pane size: ").append(value2).toString());

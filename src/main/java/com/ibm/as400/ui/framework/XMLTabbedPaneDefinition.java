@@ -314,21 +314,20 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
       private void parseXML(boolean binary)
         throws MissingResourceException, IOException, ParseException
       {
-        InputStream inPDMLHeader = SystemResourceFinder.getPDMLHeader();
         InputStream inPDMLDocument = null;
          // just read single document in XML format
 
          if(!binary)
          {
            inPDMLDocument = SystemResourceFinder.getPDMLDocument(m_baseName, m_locale);
+           // Determine the actual name of the document
+           m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
          }
          else
          {
            // open the S-XML input stream
            inPDMLDocument = new BufferedInputStream(new FileInputStream(m_sxml));
          }
-         // Determine the actual name of the document
-         m_documentName = m_baseName + SystemResourceFinder.getLastDocumentLocale() + ".pdml";
          // Store the actual name of the document processed for error reporting purposes.
          debug("Storing m_documentName  " + m_documentName);
          // The actual document was found; use it to validate the XML
@@ -349,7 +348,7 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
          parser.setDocumentHandler(this);
 
          // Connect the input stream to the header
-
+         InputStream inPDMLHeader = SystemResourceFinder.getPDMLHeader();
          SequenceInputStream inputStream = new SequenceInputStream(inPDMLHeader, inPDMLDocument);
          try
          {
@@ -358,7 +357,7 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
          catch(SAXException e)
          {
            Exception originalException = e.getException();
-           if(originalException==null)
+           if(!(originalException instanceof RuntimeException))
            {
              ParseException newThrow = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] {m_baseName}));
              newThrow.addMessage(e.getMessage());
@@ -372,7 +371,10 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
            else
              throw (RuntimeException)originalException;
          }
-         inputStream.close();
+         finally
+         {
+           inputStream.close();
+         }
          // All done, check for parsing exceptions.
 
          ParseException parseException = errorHandler.getException();
@@ -517,7 +519,7 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
           String attval = atts.getValue(i).trim();
           if(attname.equalsIgnoreCase("NAME"))
           {
-            if(attval != null && attval.equals(m_tabbedPaneName))
+            if(attval != null && (m_tabbedPaneName == null || attval.equals(m_tabbedPaneName)))
             {
               found = true;
               m_tabbedPaneDescriptor.m_name = attval;
@@ -569,7 +571,7 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
 
   public void endElement(String name)
   {
-    if(!m_chars.equals(""))
+    if(!m_chars.trim().equals(""))
     {
       writeChars();
       m_chars = "";
@@ -594,12 +596,12 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
       debug("STRING expected on the stack");
       return;
     }
-    m_chars += new String(c, start, length).trim();
+    m_chars += new String(c, start, length);
   }
 
   private void writeChars()
   {
-    String chars = m_chars;
+    String chars = m_chars.trim();
     String name = (String)m_stack.pop();
 
     if(name.equalsIgnoreCase("TITLE"))

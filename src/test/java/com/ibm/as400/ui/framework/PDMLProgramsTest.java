@@ -5,6 +5,7 @@
  */
 package com.ibm.as400.ui.framework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -107,6 +108,16 @@ public class PDMLProgramsTest
     dump = run(XMLSplitPaneDefinition::main, "MAIN_PANEL.SPLIT", DEFINITIONS);
     assertHolds(dump, panes);
     assertTrue(dump, dump.contains("SplitPaneDescriptor[name=MAIN_PANEL.SPLIT]"));
+  }
+
+  @Test
+  public void definitionsWithoutANameReadTheFirstOfTheirKind() throws Exception
+  {
+    assertEquals("MAIN_PANEL", new XMLPanelDefinition(DEFINITIONS, null).getPanel().m_name);
+    assertEquals("FILE_MENU", new XMLMenuDefinition(DEFINITIONS, null).getMenu().m_name);
+    assertEquals("MAIN_PANEL.TABS", new XMLTabbedPaneDefinition(DEFINITIONS, null).getTabbedPane().m_name);
+    assertEquals("MAIN_PANEL.DECK", new XMLDeckPaneDefinition(DEFINITIONS, null).getDeckPane().m_name);
+    assertEquals("MAIN_PANEL.SPLIT", new XMLSplitPaneDefinition(DEFINITIONS, null).getSplitPane().m_name);
   }
 
   @Test
