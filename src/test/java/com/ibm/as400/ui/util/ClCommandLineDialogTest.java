@@ -206,10 +206,11 @@ public class ClCommandLineDialogTest
     Thread t = prompt("MYLIB/SMPNOHLP");
     final JDialog dialog = waitForDialog("Sample without help");
     SwingUtilities.invokeLater(clicker(dialog, "MAIN_HELP_COMMAND"));
-    JDialog viewer = waitForDialog("Error - test");
+    final JDialog viewer = waitForDialog("Error - test");
     JList list = (JList)((JScrollPane)viewer.getContentPane().getComponent(0)).getViewport().getView();
     assertEquals("CPF9801 - Object SMPNOHLP in library MYLIB not found.", list.getModel().getElementAt(0));
-    viewer.dispose();
+    // Closed on the event thread, so that its modal show has begun waiting before it ends.
+    SwingUtilities.invokeLater(new Runnable() { public void run() { viewer.dispose(); } });
     // Then ERROR_NO_HELP, titled with the command too
     JDialog noHelp = ClListAndCommandParmTest.shown(JOptionPane.class);
     assertEquals("No help is available.", ((JOptionPane)noHelp.getContentPane().getComponent(0)).getMessage());

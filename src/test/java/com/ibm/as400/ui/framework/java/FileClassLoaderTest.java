@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
@@ -44,6 +45,26 @@ public class FileClassLoaderTest
     assertSame(c, loader.loadClass("pkg.Hello"));
   }
 
+  /** How many files under the folder this process holds open (Linux). */
+  private static int openUnder(File dir) throws Exception
+  {
+    int n = 0;
+    File[] fds = new File("/proc/self/fd").listFiles();
+    for (int i = 0; i < fds.length; i++)
+    {
+      try
+      {
+        if (Files.readSymbolicLink(fds[i].toPath()).startsWith(dir.toPath()))
+          n++;
+      }
+      catch (IOException e)
+      {
+        // The descriptor closed while the list was read.
+      }
+    }
+    return n;
+  }
+
   @Test
   public void loadsClassAndResourceFromDirectoryAndJar() throws Exception
   {
@@ -64,10 +85,9 @@ public class FileClassLoaderTest
     }
     out.close();
 
-    // Loading from a directory leaves no file open.
-    int open = new File("/proc/self/fd").list().length;
+    // Loading from a directory leaves none of its files open.
     check(dir.getPath());
-    assertEquals(open, new File("/proc/self/fd").list().length);
+    assertEquals(0, openUnder(dir));
     check(jar.getPath());
   }
 }
