@@ -52,11 +52,11 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
     public static void main (String[] args)
     {
         System.setErr(System.out);
-        XMLDeckPaneDefinition panelDefinition = null;
+        XMLDeckPaneDefinition deckPaneDefinition = null;
         m_bElementTrace = true;
         if (args.length == 2) {
             try {
-                panelDefinition = new XMLDeckPaneDefinition(args[0], null, args[1]);
+                deckPaneDefinition = new XMLDeckPaneDefinition(args[0], null, args[1]);
             }
             catch (ParseException e) {
                 e.reportErrors();
@@ -74,7 +74,7 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
                 e.printStackTrace();
                 return;
             }
-            panelDefinition.dump();
+            deckPaneDefinition.dump();
         }
         else {
             System.out.println("Arguments are: <resource bundle name> <deck pane name>");
@@ -427,14 +427,14 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
                 		debug("Base Screen Size '" + screenSize + "' invalid");
 		            	// Store error condition.
 		            	processError(SystemResourceFinder.format("baseScreenSizeNotValid",
-							new Object[] { screenSize, aName.toString() }));
+							new Object[] { screenSize, aName }));
 	                	continue;
 	            	    }
-	            	    String xString = screenSize.substring(0, idx).trim();
-	            	    String yString = screenSize.substring(idx + 1).trim();
+	            	    String widthString = screenSize.substring(0, idx).trim();
+	            	    String heightString = screenSize.substring(idx + 1).trim();
 	            	    try {
-	                	int width = Integer.parseInt(xString);
-	                	int height = Integer.parseInt(yString);
+	                	int width = Integer.parseInt(widthString);
+	                	int height = Integer.parseInt(heightString);
 	                	m_deckPaneDefinitions.m_baseScreenSize.setSize(width, height);
 			    	    } catch (NumberFormatException e) {
                 		debug("Base Screen Size '" + screenSize + "' invalid");
@@ -576,12 +576,12 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
 				// Store error condition.
 				processError(SystemResourceFinder.format("sizeNotValid", new Object[] { size, name }));
             } else {
-            	String xString = size.substring(0, idx).trim();
-            	String yString = size.substring(idx + 1).trim();
+            	String widthString = size.substring(0, idx).trim();
+            	String heightString = size.substring(idx + 1).trim();
 				try {
-					int x = Integer.parseInt(xString);
-	        		int y = Integer.parseInt(yString);
-       	        	m_deckPaneDescriptor.m_position.setSize(x, y);
+					int width = Integer.parseInt(widthString);
+	        		int height = Integer.parseInt(heightString);
+       	        	m_deckPaneDescriptor.m_position.setSize(width, height);
 				} catch (NumberFormatException e) {
 		        	debug("Deck pane size '" + size + "' invalid");
 					// Store error condition.
@@ -615,9 +615,9 @@ public class XMLDeckPaneDefinition implements Serializable, DocumentHandler
     private static class AbortException extends RuntimeException
 	{
 		private final XMLDeckPaneDefinition owner;
-		AbortException (XMLDeckPaneDefinition op)
+		AbortException (XMLDeckPaneDefinition owner)
 		{
-			owner = op;
+			this.owner = owner;
 		}
 	}
 

@@ -589,8 +589,8 @@ private void dumpChildren(MenuItemDescriptor parent)
         if (item.m_name.equals(name)) return item;
       }
       if (item.m_children != null) {
-        MenuItemDescriptor found = findItem(name, item.m_children); 
-        if (found != null) return found;   
+        MenuItemDescriptor foundItem = findItem(name, item.m_children); 
+        if (foundItem != null) return foundItem;   
       }
     }
     return null;
@@ -824,23 +824,23 @@ private void dumpChildren(MenuItemDescriptor parent)
           {
             // Expects "WIDTHxHEIGHT", for example "640x480", giving width 640 and height 480; only
             // a lowercase 'x' is recognized, so "640X480" is reported as not valid.
-            String test = attValue;
+            String screenSize = attValue;
 
             // Find the 'x' in the string.
-            int xdex = test.indexOf((int) 'x');
+            int xdex = screenSize.indexOf('x');
             if(xdex == -1)
             {
               // The "x" is missing in the authored baseScreenSize.
-              debug("Base Screen Size '" + test + "' invalid");
+              debug("Base Screen Size '" + screenSize + "' invalid");
               // A missing separator is a validation error; parsing goes on and the default size
               // stays.
-              processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] { test, attName.toString() }) );
+              processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] { screenSize, attName }) );
             }
             else
             {
               // The baseScreenSize was authored properly, now convert the numbers to ints.
-              String width = test.substring(0,xdex).trim();
-              String height = test.substring(xdex+1).trim();
+              String width = screenSize.substring(0,xdex).trim();
+              String height = screenSize.substring(xdex+1).trim();
 
               try
               {
@@ -850,13 +850,13 @@ private void dumpChildren(MenuItemDescriptor parent)
               }
               catch(NumberFormatException e)
               {
-                debug("Base Screen Size '" + test + "' invalid");
+                debug("Base Screen Size '" + screenSize + "' invalid");
                 processError(e, new StringBuffer(  attName ).append("= ").append( attValue ).toString());
                 // Skips the success trace; the error is already recorded.
                 continue;
               }
 
-              debug("Storing base screen size: " + test);
+              debug("Storing base screen size: " + screenSize);
             }
           }
         }
@@ -1034,7 +1034,7 @@ private void dumpChildren(MenuItemDescriptor parent)
         }
         else if( attName.equalsIgnoreCase("MODIFIER") )
         {
-          modifier = attValue.trim().toUpperCase();
+          modifier = attValue.toUpperCase();
         }
       }
 
@@ -1349,13 +1349,13 @@ private void writeChars() throws IOException, ParseException, PDMLSpecificationE
       private final XMLMenuDefinition owner;
       Exception m_exception;
 
-      AbortException(XMLMenuDefinition x)
+      AbortException(XMLMenuDefinition owner)
       {
-        owner = x;
+        this.owner = owner;
       }
-      AbortException(XMLMenuDefinition x, Exception e)
+      AbortException(XMLMenuDefinition owner, Exception e)
       {
-        owner = x;
+        this.owner = owner;
         m_exception = e;
       }
     }

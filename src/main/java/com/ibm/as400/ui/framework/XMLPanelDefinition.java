@@ -17,7 +17,6 @@ import java.util.Stack;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.SAXParser;
 import org.xml.sax.AttributeList;
 import org.xml.sax.DocumentHandler;
@@ -387,7 +386,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
         }
 
         // Set the error handler.
-        ((XMLParser)parser).setErrorHandler(errorHandler);
+        parser.setErrorHandler(errorHandler);
 
         // Set our document handler.
         parser.setDocumentHandler(this);
@@ -400,7 +399,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
         // Parse it.
         try
         {
-            ((XMLParser)parser).parse(new InputSource(isSubstituted));
+            parser.parse(new InputSource(isSubstituted));
         }
         catch (SAXException ex)
         {
@@ -628,7 +627,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                         if (xPos == -1)
                         {
                             debug("Base Screen Size '" + size + "' invalid");
-                            processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[]{size, attrName.toString()}));
+                            processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[]{size, attrName}));
                         }
                         else
                         {
@@ -1020,7 +1019,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
 
             formatter.m_format = "STRING";
 
-            boolean found = false;
+            boolean foundLength = false;
             for (int i = 0; i < attrs.getLength(); i++)
             {
                 String attrName = attrs.getName(i);
@@ -1032,7 +1031,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 }
                 else if (attrName.equalsIgnoreCase("MINLENGTH"))
                 {
-                    found = true;
+                    foundLength = true;
                     try
                     {
                         formatter.m_minLength = Integer.parseInt (value);
@@ -1045,7 +1044,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 }
                 else if (attrName.equalsIgnoreCase("MAXLENGTH"))
                 {
-                    found = true;
+                    foundLength = true;
                     try
                     {
                         formatter.m_maxLength = Integer.parseInt (value);
@@ -1064,7 +1063,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 processError(SystemResourceFinder.format("minMaxLengthReversed", new Object[] { Integer.toString(formatter.m_minLength), Integer.toString(formatter.m_maxLength), tagName }));
             }
 
-            if (found == false)
+            if (foundLength == false)
             {
                 debug("MINLENGTH or MAXLENGTH is required.");
                 processError(SystemResourceFinder.format("minMaxLengthMissing", new Object[] { tagName }));
@@ -2163,7 +2162,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                 catch (MissingResourceException e)
                 {
                 }
-                debug("Storing button icon: " + ((ComponentDescriptor)out).m_icon + "");
+                debug("Storing button icon: " + ((ComponentDescriptor)out).m_icon);
 			}	
 			else if (out instanceof ItemDescriptor)
 			{	
@@ -2273,7 +2272,7 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
                     checkMnemonic(((ComponentDescriptor)out));
                 }
 
-                debug("Storing component title: " + ((ComponentDescriptor)out).m_title + "");
+                debug("Storing component title: " + ((ComponentDescriptor)out).m_title);
                 if(((ComponentDescriptor)out).m_mnemonic != 0)
                 {
                   debug("Storing component mnemonic: " + ((ComponentDescriptor)out).m_mnemonic);
@@ -2902,9 +2901,9 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
       String year = tk.hasMoreTokens() ? tk.nextToken() : "";
       String month = tk.hasMoreTokens() ? tk.nextToken() : "";
       String day = tk.hasMoreTokens() ? tk.nextToken() : "";
-      int y = 2050;
-      int m = 11;
-      int d = 31;
+      int y;
+      int m;
+      int d;
       try
       {
          //Cast corresponding items strings into int format
@@ -3020,11 +3019,11 @@ public class XMLPanelDefinition implements Serializable, DocumentHandler
 
     private static class AbortException extends RuntimeException
     {
-        AbortException(XMLPanelDefinition p)
+        AbortException(XMLPanelDefinition owner)
         {   
-            this$0 = p;
+            this.owner = owner;
         }
-        private final XMLPanelDefinition this$0;
+        private final XMLPanelDefinition owner;
     }
 
     public String getDocumentName()

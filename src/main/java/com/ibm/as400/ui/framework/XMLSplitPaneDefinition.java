@@ -64,22 +64,22 @@ public class XMLSplitPaneDefinition
 
     if (args.length == 2)
     {
-      XMLSplitPaneDefinition xmlPanelDefinitions = null;
+      XMLSplitPaneDefinition splitPaneDefinition = null;
 
       try
       {
-        xmlPanelDefinitions = new XMLSplitPaneDefinition(args[0], null, args[1]);
+        splitPaneDefinition = new XMLSplitPaneDefinition(args[0], null, args[1]);
       }
 
-      catch (ParseException e0)
+      catch (ParseException e)
       {
-        e0.reportErrors();
+        e.reportErrors();
         return;
       }
 
-      catch (PDMLSpecificationException e1)
+      catch (PDMLSpecificationException e)
       {
-        e1.reportErrors();
+        e.reportErrors();
         return;
       }
 
@@ -94,7 +94,7 @@ public class XMLSplitPaneDefinition
         return;
       }
 
-      xmlPanelDefinitions.dump();
+      splitPaneDefinition.dump();
     }
 
     else
@@ -334,18 +334,18 @@ public class XMLSplitPaneDefinition
   Parse the XML document into the split pane definitions
   for this split pane.
   */
-  private void parseXML(boolean fresh)
+  private void parseXML(boolean fromFile)
                         throws MissingResourceException, IOException, ParseException
   {
     InputStream pdmlInputStream = null;
 
-    if (! fresh)
+    if (! fromFile)
     {
         pdmlInputStream = SystemResourceFinder.getPDMLDocument(m_baseName, m_locale);
         m_documentName = new StringBuffer().append(m_baseName).append(SystemResourceFinder.getLastDocumentLocale()).append(".pdml").toString();
     }
 
-    else // fresh
+    else // fromFile
         pdmlInputStream = new BufferedInputStream( new FileInputStream(m_sxml) );
 
     InputStream pdmlHeaderInputStream = SystemResourceFinder.getPDMLHeader();
@@ -374,21 +374,21 @@ public class XMLSplitPaneDefinition
       parser.parse(new InputSource(sis));
     }
 
-    catch (SAXException e1)
+    catch (SAXException e)
     {
-      Exception e2 = e1.getException();
+      Exception originalException = e.getException();
 
-      if (! (e2 instanceof RuntimeException))
+      if (! (originalException instanceof RuntimeException))
       {
         ParseException parseException = new ParseException(SystemResourceFinder.format("failedToParse", new Object[] {m_baseName}));
-        parseException.addMessage(e1.getMessage());
+        parseException.addMessage(e.getMessage());
 
         throw parseException;
       }
 
       // An AbortException ends the parse once the split pane has been read.
-      if (! (e2 instanceof AbortException))
-        throw (RuntimeException)e2;
+      if (! (originalException instanceof AbortException))
+        throw (RuntimeException)originalException;
     }
 
     finally
@@ -538,18 +538,18 @@ public class XMLSplitPaneDefinition
 
           else if (key.equalsIgnoreCase("BASESCREENSIZE"))
           {
-            String value2 = value;
-            int i2 = value2.indexOf('x');
+            String screenSize = value;
+            int xOffset = screenSize.indexOf('x');
 
-            if (i2 == -1)
+            if (xOffset == -1)
             {
-              debug(new StringBuffer().append("Base Screen Size '").append(value2).append("' invalid").toString());
-              processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] {value2, key.toString()}));
+              debug(new StringBuffer().append("Base Screen Size '").append(screenSize).append("' invalid").toString());
+              processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] {screenSize, key}));
               continue;
             }
 
-            String width = value2.substring(0, i2).trim();
-            String height = value2.substring(i2+1).trim();
+            String width = screenSize.substring(0, xOffset).trim();
+            String height = screenSize.substring(xOffset+1).trim();
 
             try {
               int iWidth = Integer.parseInt(width);
@@ -560,12 +560,12 @@ public class XMLSplitPaneDefinition
 
             catch (NumberFormatException e)
             {
-              debug(new StringBuffer().append("Base Screen Size '").append(value2).append("' invalid").toString());
+              debug(new StringBuffer().append("Base Screen Size '").append(screenSize).append("' invalid").toString());
               processError(e, new StringBuffer().append(key).append("= ").append(value).toString());
               continue;
             }
 
-            debug(new StringBuffer().append("Storing base screen size: ").append(value2).toString());
+            debug(new StringBuffer().append("Storing base screen size: ").append(screenSize).toString());
           }
         }
 
@@ -703,19 +703,19 @@ public class XMLSplitPaneDefinition
       
       else if (key.equalsIgnoreCase("LOCATION"))
       {
-          String value2 = value;
-          int i2 = value2.indexOf(',');
+          String location = value;
+          int commaIndex = location.indexOf(',');
 
-          if (i2 == -1)
+          if (commaIndex == -1)
           {
-            debug(new StringBuffer().append("Split split location '").append(value2).append("' invalid").toString());
-            processError(SystemResourceFinder.format("locationNotValid", new Object[] {value2, key}));
+            debug(new StringBuffer().append("Split split location '").append(location).append("' invalid").toString());
+            processError(SystemResourceFinder.format("locationNotValid", new Object[] {location, key}));
           }
 
           else
           {
-            String x = value2.substring(0, i2).trim();
-            String y = value2.substring(i2+1).trim();
+            String x = location.substring(0, commaIndex).trim();
+            String y = location.substring(commaIndex+1).trim();
 
             try {
               int iX = Integer.parseInt(x);
@@ -726,45 +726,45 @@ public class XMLSplitPaneDefinition
 
             catch (NumberFormatException e)
             {
-              debug(new StringBuffer().append("Split split location '").append(value2).append("' invalid").toString());
+              debug(new StringBuffer().append("Split split location '").append(location).append("' invalid").toString());
               processError(e, new StringBuffer().append(key).append("= ").append(value).toString());	
             }
 
-            debug(new StringBuffer().append("Storing split pane location: ").append(value2).toString());
+            debug(new StringBuffer().append("Storing split pane location: ").append(location).toString());
           }
       }
 
 
       else if (key.equalsIgnoreCase("SIZE"))
       {
-          String value2 = value;
-          int i2 = value2.indexOf(',');
+          String size = value;
+          int commaIndex = size.indexOf(',');
 
-          if (i2 == -1)
+          if (commaIndex == -1)
           {
-            debug(new StringBuffer().append("Split pane size '").append(value2).append("' invalid").toString());
-            processError(SystemResourceFinder.format("sizeNotValid", new Object[] {value2, key}));
+            debug(new StringBuffer().append("Split pane size '").append(size).append("' invalid").toString());
+            processError(SystemResourceFinder.format("sizeNotValid", new Object[] {size, key}));
           }
 
           else
           {
-            String x = value2.substring(0, i2).trim();
-            String y = value2.substring(i2+1).trim();
+            String width = size.substring(0, commaIndex).trim();
+            String height = size.substring(commaIndex+1).trim();
 
             try {
-              int iX = Integer.parseInt(x);
-              int iY = Integer.parseInt(y);
+              int iWidth = Integer.parseInt(width);
+              int iHeight = Integer.parseInt(height);
 
-              m_splitPaneDescriptor.m_position.setSize(iX, iY);
+              m_splitPaneDescriptor.m_position.setSize(iWidth, iHeight);
             }
 
             catch (NumberFormatException e)
             {
-              debug(new StringBuffer().append("Split pane size '").append(value2).append("' invalid").toString());
+              debug(new StringBuffer().append("Split pane size '").append(size).append("' invalid").toString());
               processError(e, new StringBuffer().append(key).append("= ").append(value).toString());
 	         }
 
-             debug(new StringBuffer().append("Storing split pane size: ").append(value2).toString());
+             debug(new StringBuffer().append("Storing split pane size: ").append(size).toString());
           }
       }
 

@@ -65,11 +65,11 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
 
     if(args.length == 2)
     {
-      XMLTabbedPaneDefinition obj;
+      XMLTabbedPaneDefinition tabbedPaneDefinition;
 
       try
       {
-        obj = new XMLTabbedPaneDefinition(args[0], null, args[1]);
+        tabbedPaneDefinition = new XMLTabbedPaneDefinition(args[0], null, args[1]);
       }
       catch(ParseException e)
       {
@@ -91,7 +91,7 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
         e.printStackTrace();
         return;
       }
-      obj.dump();
+      tabbedPaneDefinition.dump();
     }
     else
     {
@@ -482,17 +482,17 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
            else if(attname.equalsIgnoreCase("BASESCREENSIZE"))
            {
              // value has the form <width>x<height>
-             String name_val = attval;
-             int x_offset = name_val.indexOf('x');
+             String screenSize = attval;
+             int x_offset = screenSize.indexOf('x');
              if(x_offset == -1)
              {
-               debug("Base Screen Size '" + name_val + "' invalid");
-               processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] { name_val, attname.toString() }));
+               debug("Base Screen Size '" + screenSize + "' invalid");
+               processError(SystemResourceFinder.format("baseScreenSizeNotValid", new Object[] { screenSize, attname }));
              }
              else
              {
-               String splitWidth = name_val.substring(0, x_offset).trim();
-               String splitHeight = name_val.substring(x_offset + 1).trim();
+               String splitWidth = screenSize.substring(0, x_offset).trim();
+               String splitHeight = screenSize.substring(x_offset + 1).trim();
 
                try
                {
@@ -501,12 +501,12 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
                  m_tabbedPaneDefinitions.m_baseScreenSize.setSize(width,height);
                 } catch(NumberFormatException nfe)
                 {
-                  debug("Base Screen Size '" + name_val + "' invalid");
+                  debug("Base Screen Size '" + screenSize + "' invalid");
                   processError(nfe, attname + "= " + attval);
                   continue;
                 }
 
-                debug("Storing base screen size: " + name_val);
+                debug("Storing base screen size: " + screenSize);
               }
            }
          }
@@ -623,17 +623,17 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
 
     else if(name.equalsIgnoreCase("LOCATION"))
     {
-     String name_val = chars; // the pair: <x>,<y>
-     int commaIndex = name_val.indexOf(',');
+     String location = chars; // the pair: <x>,<y>
+     int commaIndex = location.indexOf(',');
      if(commaIndex == -1)
      {
-       debug("Tabbed Pane location '" + name_val + "' invalid");
-       processError(SystemResourceFinder.format("locationNotValid", new Object[] { name_val, name }));
+       debug("Tabbed Pane location '" + location + "' invalid");
+       processError(SystemResourceFinder.format("locationNotValid", new Object[] { location, name }));
      }
      else
      {
-       String splitX = name_val.substring(0, commaIndex).trim();
-       String splitY = name_val.substring(commaIndex + 1).trim();
+       String splitX = location.substring(0, commaIndex).trim();
+       String splitY = location.substring(commaIndex + 1).trim();
        try
        {
           int x = Integer.parseInt(splitX);
@@ -642,25 +642,25 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
        }
        catch(NumberFormatException nfe)
        {
-          debug("Split tabbed location '" + name_val + "' invalid");
+          debug("Split tabbed location '" + location + "' invalid");
           processError(nfe, name + "= " + chars);
        }
-       debug("Storing tabbed pane location: " + name_val);
+       debug("Storing tabbed pane location: " + location);
      }
     }
     else if(name.equalsIgnoreCase("SIZE"))
     {
-      String name_val = chars; // the pair: <width>,<height>
-      int commaIndex = name_val.indexOf(',');
+      String size = chars; // the pair: <width>,<height>
+      int commaIndex = size.indexOf(',');
       if(commaIndex == -1)
       {
-        debug("Split pane size '" + name_val + "' invalid");
-        processError(SystemResourceFinder.format("sizeNotValid", new Object[] { name_val, name }));
+        debug("Split pane size '" + size + "' invalid");
+        processError(SystemResourceFinder.format("sizeNotValid", new Object[] { size, name }));
       }
       else
       {
-        String splitWidth = name_val.substring(0, commaIndex).trim();
-        String splitHeight = name_val.substring(commaIndex + 1).trim();
+        String splitWidth = size.substring(0, commaIndex).trim();
+        String splitHeight = size.substring(commaIndex + 1).trim();
 
         try
         {
@@ -669,10 +669,10 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
           m_tabbedPaneDescriptor.m_position.setSize(width,height);
         } catch(NumberFormatException nfe)
         {
-          debug("Deck pane size '" + name_val + "' invalid");
+          debug("Deck pane size '" + size + "' invalid");
           processError(nfe, name + "= " + chars);
         }
-        debug("Storing tabbed pane size: " + name_val);
+        debug("Storing tabbed pane size: " + size);
       }
     }
     // Push back the element name
@@ -681,11 +681,11 @@ public class XMLTabbedPaneDefinition implements java.io.Serializable, org.xml.sa
 
   public void ignorableWhitespace(char c[], int start, int length){}
   public void processingInstruction(String target, String data){}
-  public void setDocumentLocator(org.xml.sax.Locator des){}
+  public void setDocumentLocator(org.xml.sax.Locator locator){}
 
-  public void startPrefixMapping(String a, String b){}
-  public void endPrefixMapping(String a){}
-  public void skippedEntity(String a){}
+  public void startPrefixMapping(String prefix, String uri){}
+  public void endPrefixMapping(String prefix){}
+  public void skippedEntity(String name){}
 
   private static class AbortException extends RuntimeException
   {
