@@ -11,6 +11,8 @@ import com.ibm.as400.ui.framework.ResourceLoader;
 
 import java.awt.Frame;
 
+import javax.swing.JOptionPane;
+
 public class DisplayManagerException extends Exception
 {
   DisplayManagerException(Exception cause)
@@ -31,6 +33,6 @@ public class DisplayManagerException extends Exception
   {
     ResourceLoader loader = new ResourceLoader();
     loader.setResourceName("com.ibm.as400.ui.framework.FRMRI");
-    MessageBoxDialog.showMessageDialog(parent, getMessage(), loader.getString("messageTitle"), 0);
+    MessageBoxDialog.showMessageDialog(parent, getMessage(), loader.getString("messageTitle"), JOptionPane.ERROR_MESSAGE);
   }
 }

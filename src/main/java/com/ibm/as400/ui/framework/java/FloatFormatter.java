@@ -1,7 +1,7 @@
 /*
  * Turns numbers into text in the default locale's number style and turns user-typed text back into
  * a Double within an inclusive range. format accepts only Double, Float, Long or Integer, tested
- * in that order against lazily cached Class objects, and widens each to double first. parse
+ * in that order, and widens each to double first. parse
  * requires the whole trimmed string to be consumed by NumberFormat and then checks it against
  * m_minValue and m_maxValue. Error texts come from m_loader, which this class inherits.
  */
@@ -19,14 +19,6 @@ public class FloatFormatter extends DataFormatter
    double m_minValue;
    double m_maxValue;
 
-   /**
-    * Filled on first use by format through classForName and reused after that.
-    */
-   static Class doubleClass; 
-   static Class floatClass;
-   static Class longClass; 
-   static Class integerClass;
-   
    /**
     * Constructs a FloatFormatter.
     * 
@@ -66,25 +58,25 @@ public class FloatFormatter extends DataFormatter
 
         // These wrapper classes are final, so isAssignableFrom succeeds only for an object of
         // exactly that class.
-        if((doubleClass == null ? (doubleClass = classForName("java.lang.Double")) : doubleClass).isAssignableFrom(srcObj.getClass()))
+        if(Double.class.isAssignableFrom(srcObj.getClass()))
         {
           value = ((Double)srcObj).doubleValue();
           return nf.format(value);
         }
         
-        if((floatClass == null ? (floatClass = classForName("java.lang.Float")) : floatClass).isAssignableFrom(srcObj.getClass()))
+        if(Float.class.isAssignableFrom(srcObj.getClass()))
         {
           value = ((Float)srcObj).doubleValue();
           return nf.format(value);
         }
         
-        if((longClass == null ? (longClass = classForName("java.lang.Long")) : longClass).isAssignableFrom(srcObj.getClass()))
+        if(Long.class.isAssignableFrom(srcObj.getClass()))
         {
           value = ((Long)srcObj).doubleValue();
           return nf.format(value);
         }
 
-        if((integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass).isAssignableFrom(srcObj.getClass()))
+        if(Integer.class.isAssignableFrom(srcObj.getClass()))
         {
           value = ((Integer)srcObj).doubleValue();
           return nf.format(value);
@@ -94,7 +86,7 @@ public class FloatFormatter extends DataFormatter
         // formatter, the actual class and the accepted types.
         String errorMsg = MessageFormat.format( m_loader.getString( "badFormatObjectType" ),
                                                 new Object[] { "FloatFormatter",
-                                                              new String(srcObj.getClass().getName()),
+                                                              srcObj.getClass().getName(),
                                                               "Double, Float, Long, Integer" } );
 
         throw new IllegalArgumentException( errorMsg );
@@ -150,19 +142,6 @@ public class FloatFormatter extends DataFormatter
 
       return value;
    }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error, so that the caching
-   * expressions in format can call it inline.
-   */
-  static Class classForName(final String name) {
-      try {
-          return Class.forName(name);
-      }
-      catch (ClassNotFoundException ex) {
-          throw new NoClassDefFoundError(ex.getMessage());
-      }
-  }
 
   
   private static String getCopyright()

@@ -85,7 +85,7 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 	*
 	* See Also:
 	*   SwingConstants
-	*   FormatedFlowLayout
+	*   FormattedFlowLayout
 	*/
 	public void setOrientation(int orient)
 	{
@@ -107,7 +107,7 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 	*
 	* See Also:
 	*   SwingConstants
-	*   FormatedFlowLayout
+	*   FormattedFlowLayout
 	*/
 	public void setAlignment(int align)
 	{
@@ -436,9 +436,7 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 			{
 				Component c;
 				Dimension pd;
-				int w0 = d.width - padw;
-				int h0 = d.height - padh;
-				int xoffset,yoffset,xLast,yLast,xRight,yDown;			
+				int xoffset,yoffset,xCenter,yCenter,xRight,yDown;			
 				
 				// Offsets begin at the top-left inner corner. xRight and yDown hold the right and
 				// bottom padding used by RIGHT and BOTTOM alignment.
@@ -447,11 +445,11 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 				yoffset += padding.top + m_insets.top;
 				xRight = padding.right + m_insets.right;
 				yDown = padding.bottom + m_insets.bottom;
-				// xLast and yLast are the centre lines of the inner area. For example, width 200
+				// xCenter and yCenter are the centre lines of the inner area. For example, width 200
 				// with 10 pixels of padding on each side gives 10 + 180 / 2 = 100; a CENTER child
 				// 40 wide then goes at x = 80.
-				xLast = xoffset + (d.width - (xRight + xoffset)) / 2;
-				yLast = yoffset + (d.height - (yoffset + yDown)) / 2;
+				xCenter = xoffset + (d.width - (xRight + xoffset)) / 2;
+				yCenter = yoffset + (d.height - (yoffset + yDown)) / 2;
 
 				for (int i=0; i<count; i++)
 				{
@@ -468,7 +466,7 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 						else if (m_align == BOTTOM)
 							c.setBounds(xoffset,d.height - h - yDown,w,h);
 						else
-							c.setBounds(xoffset,yLast - (h / 2),w,h);
+							c.setBounds(xoffset,yCenter - (h / 2),w,h);
 						
 						// The next child starts one gap past this child's preferred extent, so the
 						// cells have no fixed width outside equal mode.
@@ -478,13 +476,13 @@ class FormattedFlowLayout implements LayoutManager2, SwingConstants
 					{
 						// The vertical branch mirrors the horizontal one: LEFT uses the left
 						// padding, RIGHT puts the child's right edge on the inner right edge, and
-						// anything else centres it on xLast.
+						// anything else centres it on xCenter.
 						if (m_align == LEFT)
 							c.setBounds(xoffset,yoffset,w,h);
 						else if (m_align == RIGHT)
 							c.setBounds(d.width - pd.width - xRight,yoffset,w,h);
 						else
-							c.setBounds(xLast - (w / 2),yoffset,w,h);
+							c.setBounds(xCenter - (w / 2),yoffset,w,h);
 						
 						yoffset += h + m_space;
 					}					

@@ -55,7 +55,6 @@ class FormattedLayout implements LayoutManager
 	 * Taken once in the constructor, so later changes to the container's insets are not picked up.
 	 */
 	private Insets m_insets;
-	private Insets m_pInsets;
 	/**
 	 * m_panelSizeOrig keeps the size from the panel definition, and m_panelSize is the working
 	 * size that includes the toolbar.
@@ -131,15 +130,15 @@ class FormattedLayout implements LayoutManager
 			{
 				// A horizontal toolbar adds its height and widens the panel only if it is wider.
 				// For example, panel 400x300 with a 500x30 toolbar gives 500x330.
-				m_panelSize.width = Math.max(m_panelSize.width,(int) m_toolBarSize.width);
-				m_panelSize.height = m_panelSize.height + (int) m_toolBarSize.height;
+				m_panelSize.width = Math.max(m_panelSize.width,m_toolBarSize.width);
+				m_panelSize.height = m_panelSize.height + m_toolBarSize.height;
 			}
 			else if (m_tbOrientation == SwingConstants.VERTICAL )
 			{					
 				// A vertical toolbar adds its width. For example, panel 400x300 with a 40x200
 				// toolbar gives 440x300.
-				m_panelSize.width = m_panelSize.width + (int) m_toolBarSize.width;
-				m_panelSize.height = Math.max(m_panelSize.height,(int) m_toolBarSize.height);
+				m_panelSize.width = m_panelSize.width + m_toolBarSize.width;
+				m_panelSize.height = Math.max(m_panelSize.height,m_toolBarSize.height);
 			}
 		}
 		// Returns the internal working Dimension itself, not a copy, so the same object comes back
@@ -170,29 +169,29 @@ class FormattedLayout implements LayoutManager
 				if ( ((JToolBarFW)comp).getConstraint().equals("North") ||
 					 ((JToolBarFW)comp).getConstraint().equals("West"))
 				{
-					comp.setLocation(Math.max(0,(int)m_insets.left),Math.max(0,(int)m_insets.top));
+					comp.setLocation(Math.max(0,m_insets.left),Math.max(0,m_insets.top));
 				}
 				else if ( ((JToolBarFW)comp).getConstraint().equals("South"))
 				{
 					// A South toolbar sits with its bottom on the bottom of the working panel
 					// size, using its preferred height, the height it is given below.
-					comp.setLocation(Math.max(0,(int)m_insets.left),
-							(int)m_panelSize.height - (int)comp.getPreferredSize().height);
+					comp.setLocation(Math.max(0,m_insets.left),
+							m_panelSize.height - comp.getPreferredSize().height);
 				}
 				else if ( ((JToolBarFW)comp).getConstraint().equals("East"))
 				{
 					// An East toolbar sits with its right edge on the right edge of the working
 					// panel size, using its preferred width, the width it is given below.
-					comp.setLocation((int)m_panelSize.width - (int)comp.getPreferredSize().width,
-							Math.max(0,(int)m_insets.top));
+					comp.setLocation(m_panelSize.width - comp.getPreferredSize().width,
+							Math.max(0,m_insets.top));
 				}
 				// The toolbar is stretched to the full panel extent along its orientation and
 				// keeps its preferred thickness.
 				int tbOrientation = ((JToolBarFW) comp).getOrientation();
 				if (tbOrientation == SwingConstants.HORIZONTAL)
-					comp.setSize((int)m_panelSize.width,(int)comp.getPreferredSize().height);
+					comp.setSize(m_panelSize.width,comp.getPreferredSize().height);
 				else if (tbOrientation == SwingConstants.VERTICAL)
-					comp.setSize((int)comp.getPreferredSize().width,(int) m_panelSize.height);
+					comp.setSize(comp.getPreferredSize().width,m_panelSize.height);
 			}
 			else
 			{
@@ -234,11 +233,11 @@ class FormattedLayout implements LayoutManager
 			// We have a toolbar - adjust our offset
 			if (  m_toolBar.getConstraint().equals("North") )
 			{
-				bounds.y = bounds.y + (int)m_toolBarSize.height ;
+				bounds.y = bounds.y + m_toolBarSize.height ;
 			}
 			else if ( m_toolBar.getConstraint().equals("West") )
 			{
-				bounds.x = bounds.x + (int)m_toolBarSize.width ;
+				bounds.x = bounds.x + m_toolBarSize.width ;
 			}
 		}
 		return(bounds);

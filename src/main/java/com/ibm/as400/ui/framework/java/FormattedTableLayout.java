@@ -460,8 +460,6 @@ class FormattedTableLayout implements LayoutManager2
 
 		int y = cons.gridy;
 		int x = cons.gridx;
-		int w = cons.gridwidth;
-		int h = cons.gridheight;
 		int l=0,t=0,r=0,b=0;
 
 		// Set cell weight info from TableInfo

@@ -284,7 +284,7 @@ public class PanelManager implements WindowManager, PaneManager
    */
   private static Calendar calendar(boolean date, int year, int month, int day, int hour, int minute, int second)
   {
-    return date ? new GregorianCalendar(year, month, day) : new GregorianCalendar(1970, 0, 1, hour, minute, second);
+    return date ? new GregorianCalendar(year, month, day) : new GregorianCalendar(1970, Calendar.JANUARY, 1, hour, minute, second);
   }
 
   /**
@@ -432,7 +432,7 @@ public class PanelManager implements WindowManager, PaneManager
       catch (IllegalUserDataException ex)
       {
         MessageBoxDialog.showMessageDialog(JOptionPane.getFrameForComponent(m_field), ex.getMessage(),
-                                           m_formatter.m_loader.getString("messageTitle"), 0);
+                                           m_formatter.m_loader.getString("messageTitle"), JOptionPane.ERROR_MESSAGE);
         m_field.setText(m_goodText);
         m_field.requestFocus();
       }
