@@ -70,7 +70,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
   protected FormatStrings FS = new FormatStrings(
       "EEEE, MMMM d, yyyy h:mm:ss 'o''clock' a z",
-      "MMMM d, yyyy h:mm:ss a z", "dd-MMM-yy h:mm:ss a", "M/d/yy h:mm a", 2);
+      "MMMM d, yyyy h:mm:ss a z", "dd-MMM-yy h:mm:ss a", "M/d/yy h:mm a", DateFormat.MEDIUM);
 
   protected int textCaretPos = 0;
 
@@ -90,7 +90,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
   protected boolean wrapAssociated = true;
 
-  protected DateFormat dateFormat = createDateFormatByStyle(2, 2);
+  protected DateFormat dateFormat = createDateFormatByStyle(DateFormat.MEDIUM, DateFormat.MEDIUM);
 
   protected SubField subFormats[] = new SubField[MAXNUMOFSUBFORMATS];
 
@@ -346,7 +346,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     tempCaretPos = getFieldTypeByOrder(tempCaretPos);
 
     if (tempCaretPos >= 0) {
-      if ((tempCaretPos != 15))
+      if ((tempCaretPos != Calendar.ZONE_OFFSET))
         setCurrentField(tempCaretPos);
     }
   }
@@ -423,7 +423,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
   }
 
-  protected void findSubFormats(String subformat) {
+  protected void findSubFormats(String pattern) {
 
     boolean insideQuote = false;
     char inType = 0;
@@ -432,8 +432,8 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     boolean afterQuote = true;
 
     formatCount = 0;
-    for (int i = 0; i < subformat.length(); i++) {
-      c = subformat.charAt(i);
+    for (int i = 0; i < pattern.length(); i++) {
+      c = pattern.charAt(i);
 
       if (insideQuote == true) {
         if (c == '\'') {
@@ -634,39 +634,39 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   }
 
   protected int getFieldBeginCaretPos(int fieldType) {
-    int textCaretPos = 0;
+    int caretPos = 0;
     int tempField = getFieldOrderByType(fieldType);
 
     if (tempField > 0) {
-			textCaretPos = subFormats[tempField - 1].getParsePosition().getIndex();
+			caretPos = subFormats[tempField - 1].getParsePosition().getIndex();
     } // end of if ()
     else {
-      textCaretPos = 0;
+      caretPos = 0;
     }
 		
-    return textCaretPos;
+    return caretPos;
   }
 
   protected int getFieldEndCaretPos(int fieldType) {
-    int textCaretPos = 0;
+    int caretPos = 0;
     int tempField = getFieldOrderByType(fieldType);
 
     int totalLength = textField.getText().length();
 
     if (tempField >= 0) {
       if (tempField < formatCount)
-        textCaretPos = subFormats[tempField].getParsePosition().getIndex();
+        caretPos = subFormats[tempField].getParsePosition().getIndex();
       else
-        textCaretPos = totalLength;
+        caretPos = totalLength;
     } // end of if ()
     else {
-      textCaretPos = 0;
+      caretPos = 0;
     }
 
-    if (textCaretPos < 0)
+    if (caretPos < 0)
       return 0;
-    else if (textCaretPos < totalLength)
-      return textCaretPos;
+    else if (caretPos < totalLength)
+      return caretPos;
     else
       return totalLength;
   }
@@ -728,7 +728,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         break;
       case 'z':
         // time zone field
-        type = 15;
+        type = Calendar.ZONE_OFFSET;
         break;
       default:
         type = -1;
@@ -739,16 +739,14 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   }
 
   protected int getFieldOrderByCaretPos(int CaretPos) {
-    int i, fieldType;
-    fieldType = 0;
+    int i;
 
     if (CaretPos == 0)
       return 0;
 
     for (i = 0; i < formatCount; i++) {
       if (CaretPos <= subFormats[i].getParsePosition().getIndex()) {
-        fieldType = i;
-        return fieldType;
+        return i;
       } // end of if ()
     } // end of for ()
 
@@ -798,7 +796,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   }
 
   public String getFormatString() {
-    return getFormatStringByStyle(getFormattingStyle()).toString();
+    return getFormatStringByStyle(getFormattingStyle());
   }
 
   public String getFormatStringByStyle(int style) {
@@ -923,8 +921,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
   }
 
   public String getTimeZone() {
-    String id = timeZone.getID();
-    return id;
+    return timeZone.getID();
   }
 
   public long getValue() {
@@ -1001,9 +998,9 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     }
   }
 
-  protected void initFormatStrings(String full, String normal, String brief,
-      String max, int style) {
-    setFormatStrings(new FormatStrings(full, normal, brief, max, style));
+  protected void initFormatStrings(String fullPattern, String longPattern, String mediumPattern,
+      String shortPattern, int style) {
+    setFormatStrings(new FormatStrings(fullPattern, longPattern, mediumPattern, shortPattern, style));
   }
 
   public void initFormatStyle(int formattingStyle) {
@@ -1035,31 +1032,31 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     skipVCaretPos(false);
 
-    GregorianCalendar zzz = new GregorianCalendar();
-    zzz.setTime(new Date());
-    zzz.add(Calendar.YEAR, 20);
-    maximum = (GregorianCalendar) zzz.clone();
-    zzz.add(Calendar.YEAR, -100);
-    minimum = (GregorianCalendar) zzz.clone();
+    GregorianCalendar limit = new GregorianCalendar();
+    limit.setTime(new Date());
+    limit.add(Calendar.YEAR, 20);
+    maximum = (GregorianCalendar) limit.clone();
+    limit.add(Calendar.YEAR, -100);
+    minimum = (GregorianCalendar) limit.clone();
 
   }
 
   protected void initializeFormatStrings() {
     Locale aLocale = getLocale();
 
-    changeFormatStyle(0, ((SimpleDateFormat) DateFormat
+    changeFormatStyle(DateFormat.FULL, ((SimpleDateFormat) DateFormat
         .getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, aLocale))
         .toPattern());
 
-    changeFormatStyle(1, ((SimpleDateFormat) DateFormat
+    changeFormatStyle(DateFormat.LONG, ((SimpleDateFormat) DateFormat
         .getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, aLocale))
         .toPattern());
 
-    changeFormatStyle(2, ((SimpleDateFormat) DateFormat
+    changeFormatStyle(DateFormat.MEDIUM, ((SimpleDateFormat) DateFormat
         .getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, aLocale))
         .toPattern());
 
-    changeFormatStyle(3, ((SimpleDateFormat) DateFormat
+    changeFormatStyle(DateFormat.SHORT, ((SimpleDateFormat) DateFormat
         .getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, aLocale))
         .toPattern());
 
@@ -1216,7 +1213,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     // digits and letters, plus sign and separator characters in the zone field
     if (!e.isActionKey()
-        && (Character.isLetterOrDigit(typedKey) || (iTypedField == 15)
+        && (Character.isLetterOrDigit(typedKey) || (iTypedField == Calendar.ZONE_OFFSET)
         && ((typedKey == '+') || (typedKey == '-') || (typedKey == ':')))) {
 
       if (!isTypeMode()) {
@@ -1314,11 +1311,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
   protected int monitorTextCaretPos(int currentField) {
 
-    int endCaretPos;
-
-    endCaretPos = getFieldEndCaretPos(currentField);
-
-    return endCaretPos;
+    return getFieldEndCaretPos(currentField);
 
   }
 
@@ -1385,11 +1378,11 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     if (rollUp) {
       i = getFieldOrderByType(tempCaretPos) + 1;
       for (; i < formatCount; i++) {
-        sub = (SubField) subFormats[i];
+        sub = subFormats[i];
 
         if (sub.isFormat()) {
           int fieldType = getFieldTypeByOrder(i);
-          if (fieldType != 15) {
+          if (fieldType != Calendar.ZONE_OFFSET) {
             caretPosition = fieldType;
             setCurrentField(caretPosition);
             return caretPosition;
@@ -1406,7 +1399,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
         if (sub.isFormat()) {
           int fieldType = getFieldTypeByOrder(i);
           // moving back, a zone field is skipped as when moving forward
-          if (fieldType != 15) {
+          if (fieldType != Calendar.ZONE_OFFSET) {
             caretPosition = fieldType;
             setCurrentField(caretPosition);
             break;
@@ -1424,7 +1417,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     int tempCaretPos = vCaretPos;
 
-    if ((tempCaretPos == 15) || (tempCaretPos == 16))
+    if ((tempCaretPos == Calendar.ZONE_OFFSET) || (tempCaretPos == Calendar.DST_OFFSET))
       return;
 
     if (isWrapAssociated()) {
@@ -1465,7 +1458,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     int tempCaretPos = vCaretPos;
 
-    if ((tempCaretPos == 15) || (tempCaretPos == 16))
+    if ((tempCaretPos == Calendar.ZONE_OFFSET) || (tempCaretPos == Calendar.DST_OFFSET))
       return;
 
     if (isWrapAssociated()) {
@@ -1498,7 +1491,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     int tempCaretPos = vCaretPos;
 
-    if ((tempCaretPos == 15) || (tempCaretPos == 16))
+    if ((tempCaretPos == Calendar.ZONE_OFFSET) || (tempCaretPos == Calendar.DST_OFFSET))
       return;
 
     if (isWrapAssociated()) {
@@ -1539,7 +1532,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     acceptInput();
     int tempCaretPos = vCaretPos;
 
-    if ((tempCaretPos == 15) || (tempCaretPos == 16))
+    if ((tempCaretPos == Calendar.ZONE_OFFSET) || (tempCaretPos == Calendar.DST_OFFSET))
       return;
 
     if (isWrapAssociated()) {
@@ -1600,8 +1593,6 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     Calendar oldDatePart = (GregorianCalendar) oldCalendar.clone();
     oldDatePart.set(oldCalendar.get(Calendar.YEAR), oldCalendar.get(Calendar.MONTH), oldCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
     long oldDatePartValue = oldDatePart.getTime().getTime();
-    ((GregorianCalendar) oldCalendar.clone()).set(0, 0, 0, this.getHour(),
-        this.getMinute(), this.getSecond());
 
     int oldYear = oldCalendar.get(Calendar.YEAR);
     int oldMonth = oldCalendar.get(Calendar.MONTH);
@@ -1613,7 +1604,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     // new ones...
     Date date = getDate();
-    String dateString = this.getDateString();
+    String newDateString = this.getDateString();
     long newLongDate = this.getValue();
     long newDatePart = this.getDatePartValue();
     long newTimePart = this.getTimePartValue();
@@ -1647,7 +1638,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     // fire prop change events
     firePropertyChange("date", oldDate, date);
     firePropertyChange("calendar", null, newCalendar);
-    firePropertyChange("dateString", oldDateString, dateString);
+    firePropertyChange("dateString", oldDateString, newDateString);
     firePropertyChange("value", oldValue, newLongDate);
     firePropertyChange("datePartValue", oldDatePartValue, newDatePart);
     firePropertyChange("timePartValue", -1L, newTimePart);
@@ -1722,7 +1713,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     if (x == null)
       throw new IllegalArgumentException(SpinnerErrorMessageSource
           .getStringBy("NullPointerParameter"));
-    boolean tempLeanient = dateFormat.isLenient();
+    boolean tempLenient = dateFormat.isLenient();
     try {
       x = new String(x) + "          ";
 
@@ -1738,7 +1729,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
             temp.set(Calendar.DATE, this.getDay());
             temp.add(Calendar.MONTH, -1);
         } // end of if ()
-        dateFormat.setLenient(tempLeanient);
+        dateFormat.setLenient(tempLenient);
         
       } // end of if ()
       else {
@@ -1755,7 +1746,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
           .getStringBy("WrongDataFormat"));
     }
     finally {
-      dateFormat.setLenient(tempLeanient);
+      dateFormat.setLenient(tempLenient);
     }
 
   }
@@ -1930,7 +1921,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
       throw new IllegalArgumentException(SpinnerErrorMessageSource
           .getStringBy("NullPointerParameter"));
     } else {
-      if (maximum != (GregorianCalendar) max) {
+      if (maximum != max) {
 				GregorianCalendar temp = maximum;        
         maximum = (GregorianCalendar) max.clone();
         if (gCalendar.after(maximum) == true)
@@ -1946,7 +1937,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
       throw new IllegalArgumentException(SpinnerErrorMessageSource
           .getStringBy("NullPointerParameter"));
     } else {
-      if (minimum != (GregorianCalendar) min) {
+      if (minimum != min) {
         GregorianCalendar temp = minimum;
         minimum = (GregorianCalendar) min.clone();
         if (gCalendar.before(minimum))
@@ -2044,7 +2035,7 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     boolean is_valid = false;
 
-    String[] zoneIDs = null;
+    String[] zoneIDs;
     zoneIDs = TimeZone.getAvailableIDs();
     for (int i = 0; i < zoneIDs.length; i++) {
       if (zoneIDs[i].equals(z)) {
@@ -2138,12 +2129,12 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
 
     if (backwards) {
       for (i = formatCount - 1; i >= 0; i--) {
-        sub = (SubField) subFormats[i];
+        sub = subFormats[i];
 
         if (sub.isFormat()) {
           caretPosition = getFieldTypeByOrder(i);
 
-          if (caretPosition != 15) {
+          if (caretPosition != Calendar.ZONE_OFFSET) {
             vCaretPos = caretPosition;
             return;
 
@@ -2154,9 +2145,9 @@ public class CalendarSpinner extends Spinner implements DateChangedListener {
     else {
 
       for (i = 0; i < formatCount; i++) {
-        sub = (SubField) subFormats[i];
+        sub = subFormats[i];
 
-        if ((sub.isFormat()) && (getFieldTypeByOrder(i) != 15)) {
+        if ((sub.isFormat()) && (getFieldTypeByOrder(i) != Calendar.ZONE_OFFSET)) {
 
           caretPosition = getFieldTypeByOrder(i);
           vCaretPos = caretPosition;

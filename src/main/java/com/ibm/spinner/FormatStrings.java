@@ -15,11 +15,11 @@ public class FormatStrings implements Serializable {
 	 */
 	int iActive;
 
-	public FormatStrings(String full, String normal, String brief, String max, int active) {
-		formats[0] = full;
-		formats[1] = normal;
-		formats[2] = brief;
-		formats[3] = max;
+	public FormatStrings(String fullPattern, String longPattern, String mediumPattern, String shortPattern, int active) {
+		formats[0] = fullPattern;
+		formats[1] = longPattern;
+		formats[2] = mediumPattern;
+		formats[3] = shortPattern;
 		iActive = active;
 	}
 

@@ -33,8 +33,6 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	protected int iInitializing = 0;
 
 
-	static Class spinnerErrorEventListenerClass;
-	static Class changeListenerClass;
 
 	/**
 	 * Constructor
@@ -128,7 +126,6 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	 * Override it.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		Object source = e.getSource();
 		return;
 	} // actionPerformed
 
@@ -181,15 +178,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		// those that are interested in this event
 		Object[] listeners = this.listenerList.getListenerList();
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			Class tmpclass = spinnerErrorEventListenerClass;
-			if (tmpclass == null) 
-				try {
-					tmpclass = Class.forName("com.ibm.spinner.SpinnerErrorEventListener");
-				} catch (ClassNotFoundException ex) {
-					throw new NoClassDefFoundError(ex.getMessage());
-				}
-			spinnerErrorEventListenerClass = tmpclass;
-			if (listeners[i] == tmpclass) {
+			if (listeners[i] == SpinnerErrorEventListener.class) {
 				((SpinnerErrorEventListener) listeners[i + 1]).internalError(new SpinnerErrorEvent(this, 1, new IllegalArgumentException()));
 			}
 		}
@@ -204,16 +193,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		// those that are interested in this event
 		Object[] listeners = this.listenerList.getListenerList();
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			Class tmpclass = changeListenerClass;
-			if (tmpclass == null) {
-				try {
-					tmpclass = Class.forName("javax.swing.event.ChangeListener");
-				} catch (ClassNotFoundException ex) {
-					throw new NoClassDefFoundError(ex.getMessage());
-				}
-			}
-			changeListenerClass = tmpclass;
-			if (listeners[i] == tmpclass) {
+			if (listeners[i] == ChangeListener.class) {
 				((ChangeListener) listeners[i + 1]).stateChanged(new ChangeEvent(this));
 			}
 		}
@@ -396,7 +376,6 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	public void keyPressed(KeyEvent e) {
 		if ((e.isConsumed()) || (!getEditable())) return; // nothing to do
 		int iKode = e.getKeyCode();
-		char ch = e.getKeyChar();
 		if (((isTypeMode()) && (e.isActionKey()) && (iKode != KeyEvent.VK_BACK_SPACE)) || (iKode == KeyEvent.VK_ENTER)) {
 			exitTypeMode();
 		}
@@ -421,7 +400,6 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	 */
 	public void keyTyped(KeyEvent e) {
 		if ((e.isConsumed()) || (!getEditable())) return; // nothing to do
-		int iKode = e.getKeyCode();
 		char ch = e.getKeyChar();
 		int iCursor = -1;
 		switch (ch) {
@@ -490,10 +468,10 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	public void scrollDown() {
 		if (isTypeMode()) exitTypeMode();
 		super.scrollDown();
-		int iApp = getValue();
+		int oldValue = getValue();
 		try {
 			changeMode = true;
-			this.setValue(iApp - increment);
+			this.setValue(oldValue - increment);
 			changeMode = false;
 		} catch (IllegalArgumentException iae) {
 			changeMode = false;
@@ -506,10 +484,10 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	public void scrollUp() {
 		if (isTypeMode()) exitTypeMode();
 		super.scrollUp();
-		int iApp = getValue();
+		int oldValue = getValue();
 		try {
 			changeMode = true;
-			this.setValue(iApp + increment);
+			this.setValue(oldValue + increment);
 			changeMode = false;
 		} catch (IllegalArgumentException iae) {
 			changeMode = false;
@@ -692,7 +670,7 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 	 * @see #getValue
 	 */
 	public void setValue(int value) {
-		int iApp = dataModel.getValue();
+		int oldValue = dataModel.getValue();
 		if (isWrap()) {
 			if (changeMode) {
 				int iValue = value;
@@ -715,9 +693,9 @@ public class NumericSpinner extends Spinner implements ChangeListener {
 		}
 		// update textField value
 		textField.setText((new Integer(getValue())).toString());
-		firePropertyChange("value", iApp, getValue());
+		firePropertyChange("value", oldValue, getValue());
 		// if you enter a value equal to old value then fires event
-		fireValueChangedEvent(diffValue(iApp, getValue()));
+		fireValueChangedEvent(diffValue(oldValue, getValue()));
 	}
 
 	/**

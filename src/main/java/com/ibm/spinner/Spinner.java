@@ -22,7 +22,6 @@ public abstract class Spinner extends SpinnerGUI {
 	private boolean wrap = true; //default value
 	private Vector valueChangedListeners = new Vector();
 
-	static Class spinnerErrorEventListenerClass;
 
 	/**
 	 * Adds a listener that is notified when the value of this spinner changes.
@@ -51,16 +50,7 @@ public abstract class Spinner extends SpinnerGUI {
 			IllegalArgumentException iae = new IllegalArgumentException(message);
 			throw iae;
 		}
-		Class tmpclass = spinnerErrorEventListenerClass;
-		if (tmpclass == null) {
-			try {
-				tmpclass = Class.forName("com.ibm.spinner.SpinnerErrorEventListener");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-		}
-		spinnerErrorEventListenerClass = tmpclass;
-		listenerList.add(tmpclass, l);
+		listenerList.add(SpinnerErrorEventListener.class, l);
 	} // addSpinnerErrorListener
 
 
@@ -72,16 +62,7 @@ public abstract class Spinner extends SpinnerGUI {
 		// those that are interested in this event
 		Object[] listeners = this.listenerList.getListenerList();
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			Class tmpclass = spinnerErrorEventListenerClass;
-			if (tmpclass == null) {
-				try {
-					tmpclass = Class.forName("com.ibm.spinner.SpinnerErrorEventListener");
-				} catch (ClassNotFoundException ex) {
-					throw new NoClassDefFoundError(ex.getMessage());
-				}
-			}
-			spinnerErrorEventListenerClass = tmpclass;
-			if (listeners[i] == tmpclass) {
+			if (listeners[i] == SpinnerErrorEventListener.class) {
 				((SpinnerErrorEventListener) listeners[i + 1]).internalError(new SpinnerErrorEvent(this, iCode, eExc));
 			}
 		}
@@ -160,27 +141,18 @@ public synchronized void removeChangeListener(ValueChangedListener l) {
 	 * @see Spinner
 	 */
 	public synchronized void removeSpinnerErrorEventListener(SpinnerErrorEventListener l) {
-		Class tmpclass = spinnerErrorEventListenerClass;
-		if (tmpclass == null) {
-			try {
-				tmpclass = Class.forName("com.ibm.spinner.SpinnerErrorEventListener");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-		}
-		spinnerErrorEventListenerClass = tmpclass;
-		listenerList.remove(tmpclass, l);
+		listenerList.remove(SpinnerErrorEventListener.class, l);
 	} // removeSpinnerErrorEventListener
 
 	/**
 	 * Update wrap property
-	 * @param flag true to turn wrapping on
+	 * @param newWrap true to turn wrapping on
 	 */
-	public void setWrap(boolean flag) {
-		if (wrap != flag) {
+	public void setWrap(boolean newWrap) {
+		if (wrap != newWrap) {
 			boolean oldWrap = wrap;
-			wrap = flag;
-			firePropertyChange("wrap", oldWrap, flag);
+			wrap = newWrap;
+			firePropertyChange("wrap", oldWrap, newWrap);
 		}
 	} // setWrap
 } // end Spinner

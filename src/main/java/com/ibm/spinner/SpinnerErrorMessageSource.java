@@ -39,7 +39,7 @@ public class SpinnerErrorMessageSource extends ListResourceBundle {
 		} //  end of if
 	
 		if (res.getString(key) != null) {
-			msg = (String) res.getString(key);
+			msg = res.getString(key);
 		}
 		return msg;
 	} // end of getString

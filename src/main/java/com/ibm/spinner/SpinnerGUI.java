@@ -74,7 +74,7 @@ public class SpinnerGUI extends JPanel implements SwingConstants, KeyListener, C
 	 * Sits in the East region and holds the two arrow buttons; addButtons replaces its grid layout
 	 * whenever the orientation changes.
 	 */
-	private JPanel jpanel = new JPanel();
+	private JPanel buttonPanel = new JPanel();
 
 	/**
 	 * Thread that manages the continuous Spin
@@ -92,12 +92,12 @@ public class SpinnerGUI extends JPanel implements SwingConstants, KeyListener, C
 		setOpaque(true);
 		textField.setColumns(columns);
 		add(textField,"Center");
-		jpanel.setLayout(new GridLayout(2,1,0,0));
+		buttonPanel.setLayout(new GridLayout(2,1,0,0));
 		incrButton.setArrowColor(Color.black);
 		decrButton.setArrowColor(Color.black);
 		incrButton.setArrowDirection(SwingConstants.NORTH); 
 		decrButton.setArrowDirection(SwingConstants.SOUTH);
-		add(jpanel,"East");
+		add(buttonPanel,"East");
 		// orientation is still SPIN_VERTICAL here, so the buttons start stacked with increment
 		// above decrement.
 		addButtons();
@@ -146,24 +146,24 @@ public class SpinnerGUI extends JPanel implements SwingConstants, KeyListener, C
 			decrButton.setArrowDirection(SwingConstants.SOUTH);
 			// Removing first keeps a repeated call from adding the buttons twice; removing a
 			// component that is not a child does nothing.
-			jpanel.remove(incrButton);
-			jpanel.remove(decrButton);
-			jpanel.setLayout(new GridLayout(2,1,0,0));
-			jpanel.add(incrButton);
-			jpanel.add(decrButton);
+			buttonPanel.remove(incrButton);
+			buttonPanel.remove(decrButton);
+			buttonPanel.setLayout(new GridLayout(2,1,0,0));
+			buttonPanel.add(incrButton);
+			buttonPanel.add(decrButton);
 		}
 
 		// Put arrows side-by-side for horizontal orientation
 		if (orientation == SPIN_HORIZONTAL) {
 			incrButton.setArrowDirection(SwingConstants.EAST);
 			decrButton.setArrowDirection(SwingConstants.WEST);
-			jpanel.remove(incrButton);
-			jpanel.remove(decrButton);
-			jpanel.setLayout(new GridLayout(1,2,0,0));
+			buttonPanel.remove(incrButton);
+			buttonPanel.remove(decrButton);
+			buttonPanel.setLayout(new GridLayout(1,2,0,0));
 			// Decrement is added first, so it sits on the left with the west arrow and increment
 			// sits on the right with the east arrow.
-			jpanel.add(decrButton);
-			jpanel.add(incrButton);
+			buttonPanel.add(decrButton);
+			buttonPanel.add(incrButton);
 		}
 
 	}
@@ -570,15 +570,15 @@ public class SpinnerGUI extends JPanel implements SwingConstants, KeyListener, C
 	public void setToolTipText (String str) {
 		// Null and the empty string both become null, which Swing treats as no tooltip. Any other
 		// text goes to the panel, both buttons, the field and the button panel.
-		String nullString = null;
+		String tipText = null;
 		if (str != null && !str.equals("")) {
-			nullString = str;
+			tipText = str;
 		}
-		super.setToolTipText(nullString);
-		incrButton.setToolTipText(nullString);
-		decrButton.setToolTipText(nullString);
-		textField.setToolTipText(nullString);
-		jpanel.setToolTipText(nullString);
+		super.setToolTipText(tipText);
+		incrButton.setToolTipText(tipText);
+		decrButton.setToolTipText(tipText);
+		textField.setToolTipText(tipText);
+		buttonPanel.setToolTipText(tipText);
 	}
 	/**
 	 * Invoked on a state change event.

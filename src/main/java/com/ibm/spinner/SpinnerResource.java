@@ -228,7 +228,7 @@ public class SpinnerResource extends ListResourceBundle {
 			}
 		}
 
-		String localStr = null;
+		String localStr;
 		// getString throws MissingResourceException for a key that is not in the bundle, so an
 		// unknown key leaves this method as that exception instead of coming back as the key.
 		localStr = res.getString(key);
