@@ -4,12 +4,12 @@ import java.awt.Window;
 
 class InvokeThread extends Thread
 {
-    Object[]  m_message2;
-    int       m_type2;
-    Object[]  m_options2;
-    Object    m_initial2;
-    Object    m_result2;
-    Window    m_parent2;
+    Object[]  m_message;
+    int       m_type;
+    Object[]  m_options;
+    Object    m_initial;
+    Object    m_result;
+    Window    m_parent;
 
 	private final TaskMessage owner;
 
@@ -17,15 +17,15 @@ class InvokeThread extends Thread
                   Object[] options, Object initial)
     {
 		owner = m;
-		m_message2 = message;
-        m_type2    = type;
-        m_options2 = options;
-        m_initial2 = initial;
-		m_parent2  = parent;
+		m_message = message;
+        m_type    = type;
+        m_options = options;
+        m_initial = initial;
+		m_parent  = parent;
     }
 
     public void run ()
     {
-    	m_result2 = owner.invoke0 (m_parent2, m_message2, m_type2, m_options2, m_initial2);
+    	m_result = owner.invoke0 (m_parent, m_message, m_type, m_options, m_initial);
     }
 }

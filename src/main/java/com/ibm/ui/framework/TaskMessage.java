@@ -52,9 +52,9 @@ public class TaskMessage
     private Window              m_parentWindow;
 
     private Vector   	        m_disabled  = new Vector(5,5);
-    private Vector   	        m_listeners = new Vector(5,5);
-    private Vector              m_enabled  = new Vector(5,5);
-    private Vector   	        m_listeners2 = new Vector(5,5);
+    private Vector   	        m_disabledListeners = new Vector(5,5);
+    private Vector              m_alreadyDisabled  = new Vector(5,5);
+    private Vector   	        m_alreadyDisabledListeners = new Vector(5,5);
 
     public TaskMessage (WindowManager manager, String message, int messageType)
     {
@@ -102,7 +102,7 @@ public class TaskMessage
             {
                 Thread.currentThread ().interrupt ();
             }
-            returnval = it.m_result2;
+            returnval = it.m_result;
         }
         return returnval;
     }
@@ -150,16 +150,15 @@ public class TaskMessage
             // The widest line in pixels.
             int maxwid = 0;
             String str = "";
-            String largest = "";
 
-            JTextArea message2 = new JTextArea () {
+            JTextArea messageArea = new JTextArea () {
                 public boolean isFocusTraversable ()
                 {
                     return false;
                 }
             };
 
-            FontMetrics fm = message2.getFontMetrics (m_font);
+            FontMetrics fm = messageArea.getFontMetrics (m_font);
 
             for (int i = 0; i < doc.size (); ++ i)
             {
@@ -168,7 +167,6 @@ public class TaskMessage
 
                 if (stringWidth > maxwid)
                 {
-                    largest = elem;
                     maxwid = stringWidth;
                 }
 
@@ -182,30 +180,28 @@ public class TaskMessage
             int maxCharWidth = fm.charWidth ('m');
             int cols = (maxwid / maxCharWidth) + 1;
 
-            message2.setRows (rows);
-            message2.setColumns (cols);
-            message2.setFont (m_font);
-            message2.setLineWrap (true);
-            message2.setWrapStyleWord (true);
-            message2.setEditable (false);
-            message2.setText (str);
-            message2.setBackground (UIManager.getColor ("OptionPane.background"));
-
-            Object test = null;
+            messageArea.setRows (rows);
+            messageArea.setColumns (cols);
+            messageArea.setFont (m_font);
+            messageArea.setLineWrap (true);
+            messageArea.setWrapStyleWord (true);
+            messageArea.setEditable (false);
+            messageArea.setText (str);
+            messageArea.setBackground (UIManager.getColor ("OptionPane.background"));
 
             message = new Object[1];
 
             // More than six lines are shown in a scroll pane.
             if (doc.size () > 6)
             {
-                JScrollPane pane = new JScrollPane (message2);
+                JScrollPane pane = new JScrollPane (messageArea);
                 pane.setBorder (null);
 
                 message[0] = pane;
             }
             else
             {
-                message[0] = message2;
+                message[0] = messageArea;
             }
         }
 
@@ -217,9 +213,9 @@ public class TaskMessage
       if (initialValue == null)
           initialValue = options[0];
 
-      JFrame  m_parentFrame = new JFrame ();
-      m_parentFrame.setState (Frame.ICONIFIED);
-      m_parentFrame.setTitle (m_title);
+      JFrame  parentFrame = new JFrame ();
+      parentFrame.setState (Frame.ICONIFIED);
+      parentFrame.setTitle (m_title);
       ImageIcon icon = null;
       try
       {
@@ -230,7 +226,7 @@ public class TaskMessage
       }
 
       if (icon != null)
-               m_parentFrame.setIconImage (icon.getImage ());
+               parentFrame.setIconImage (icon.getImage ());
 
         // Disable the underlying window before the dialog is made visible.
         if (parent != null)
@@ -249,16 +245,16 @@ public class TaskMessage
             {
                 m_disabled.add (frames [i]);
         		ActivationListener tmp = new ActivationListener (this);
-                m_listeners.add (tmp);
+                m_disabledListeners.add (tmp);
 
                 frames [i].addWindowListener (tmp);
                 frames [i].setEnabled (false);
             }
             else
             {
-                m_enabled.add (frames [i]);
+                m_alreadyDisabled.add (frames [i]);
         		ActivationListener tmp = new ActivationListener (this);
-                m_listeners2.add (tmp);
+                m_alreadyDisabledListeners.add (tmp);
 
                 frames [i].addWindowListener (tmp);
             }
@@ -272,12 +268,12 @@ public class TaskMessage
       pane.setMessageType (messageType);
       pane.setOptions (options);
       pane.setInitialValue (initialValue);
-      m_dialog = pane.createDialog (m_parentFrame, m_title);
+      m_dialog = pane.createDialog (parentFrame, m_title);
 
-      m_parentFrame.setVisible (true);
+      parentFrame.setVisible (true);
       m_dialog.setModal (false);
       m_dialog.setDefaultCloseOperation (JDialog.DISPOSE_ON_CLOSE);
-      m_parent = m_parentFrame;
+      m_parent = parentFrame;
       m_parent.setEnabled (false);
       m_parent.setVisible (true);
       m_parent.addWindowListener (new ActivationListener (this));
@@ -326,7 +322,7 @@ public class TaskMessage
         {
             Window window = (Window) m_disabled.elementAt (i);
             window.setEnabled (true);
-            window.removeWindowListener ((ActivationListener) m_listeners.elementAt (i));
+            window.removeWindowListener ((ActivationListener) m_disabledListeners.elementAt (i));
 
         }
 
@@ -340,7 +336,7 @@ public class TaskMessage
                 window = (Window) m_disabled.elementAt (i);
                 // Skip the temporary frame and the dialog itself.
                 if (window.isVisible () &&
-                    window != m_parentFrame &&
+                    window != parentFrame &&
                     window != m_dialog)
                 {
                     window.toFront ();
@@ -349,15 +345,15 @@ public class TaskMessage
             }
         }
 
-        for (int i = 0; i < m_enabled.size (); ++ i)
+        for (int i = 0; i < m_alreadyDisabled.size (); ++ i)
         {
-            ((Window) m_enabled.elementAt (i)).removeWindowListener (
-                (ActivationListener) m_listeners2.elementAt (i));
+            ((Window) m_alreadyDisabled.elementAt (i)).removeWindowListener (
+                (ActivationListener) m_alreadyDisabledListeners.elementAt (i));
         }
         m_disabled.removeAllElements ();
-        m_listeners.removeAllElements ();
-        m_enabled.removeAllElements ();
-        m_listeners2.removeAllElements ();
+        m_disabledListeners.removeAllElements ();
+        m_alreadyDisabled.removeAllElements ();
+        m_alreadyDisabledListeners.removeAllElements ();
 
       if (parent != null)
       {
@@ -377,10 +373,9 @@ public class TaskMessage
     {
         final Locale locale = Locale.getDefault ();
         // Half the widest character advance per desired column.
-        int desiredWidth = (adesiredWidth * fm.getMaxAdvance () * 1) / 2;
+        int desiredWidth = (adesiredWidth * fm.getMaxAdvance ()) / 2;
         BreakIterator iterator = null;
         int start = 0;
-        int elemStart = 0;
 
         Vector strings = new Vector ();
 
@@ -474,8 +469,6 @@ public class TaskMessage
             }
         }
 
-        strCount = strings.size ();
-
         return strings;
     }
 
@@ -491,7 +484,7 @@ public class TaskMessage
             {
                 m_disabled.add (frames [i]);
         		ActivationListener tmp = new ActivationListener (this);
-                m_listeners.add (tmp);
+                m_disabledListeners.add (tmp);
 
                 frames [i].addWindowListener (tmp);
                 frames [i].setEnabled (false);
