@@ -41,23 +41,23 @@ public class ClCommandLinePromptHandler extends EventHandler implements ActionLi
             // the panel that owns the field.
             while ((parent instanceof ClLayoutPanel) == false)
                 parent = parent.getParent();
-            ((ClPanel)parent).error(9);
+            ((ClPanel)parent).error(ClPanel.ERROR_PROMPT_NO_COMMAND);
             return;
          }
-         ClCommandLineDialog cList = new ClCommandLineDialog(null, ClPanel.m_system, sCmd,
+         ClCommandLineDialog cmdPrompter = new ClCommandLineDialog(null, ClPanel.m_system, sCmd,
          		ClPanel.m_bAllowPrograms, ClPanel.m_bPromptInteractive);
          // Any exception raised while prompting is ignored
          boolean prompted = false;
          try
          {
-            prompted = cList.prompt();
+            prompted = cmdPrompter.prompt();
             Component comp = m_panelManager.getComponent("CL_PANEL");
             if (comp != null)
                comp.repaint();
             // The field is rewritten only when prompt reports success; otherwise the command the
             // user typed stays as it was.
             if (prompted)
-               ((JTextComponent)clText).setText(cList.getCommandLine());
+               ((JTextComponent)clText).setText(cmdPrompter.getCommandLine());
          }
          catch (Exception e)
          {

@@ -25,7 +25,6 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.SAXParser;
 import org.xml.sax.AttributeList;
 import org.xml.sax.DocumentHandler;
@@ -126,11 +125,11 @@ class ClDocument implements DocumentHandler
             // stop the parse.
             errorHandler = new ClXMLErrorHandler(m_docName, 0);
 
-            ((XMLParser)parser).setErrorHandler(errorHandler);
+            parser.setErrorHandler(errorHandler);
 
             try
             {
-                ((XMLParser)parser).parse(new InputSource(sis));
+                parser.parse(new InputSource(sis));
             }
             catch (SAXException e)
             {
@@ -158,9 +157,9 @@ class ClDocument implements DocumentHandler
         catch (ClCommandException e)
         {
             // Rethrow the exceptions we throw inside the ClCommand object
-            if (e.getType() == 3)
+            if (e.getType() == ClCommandException.PROGRAM_FAILED)
                 throw e;
-            else if (e.getType() == 4)
+            else if (e.getType() == ClCommandException.SYSTEM_NOT_AVAILABLE)
                 throw e;
             else
             {
@@ -625,7 +624,7 @@ class ClDocument implements DocumentHandler
         }
         else if (name.equals("PmtCtl"))
         {
-           documentNode = (ClDocNode) (new ClPmtCtl(attrList));
+           documentNode = new ClPmtCtl(attrList);
 
            // Chain this PmtCtl to the previous one, if there is one.
            if(m_lastPmtCtl != null)
@@ -645,17 +644,17 @@ class ClDocument implements DocumentHandler
         {
            // SngVal, SpcVal and ChoicePgmValues all build a ClValues node and differ only in the
            // node type set on it.
-           documentNode = (ClDocNode) (new ClValues(attrList));
+           documentNode = new ClValues(attrList);
            documentNode.setNodeType(8);
         }
         else if (name.equals("SpcVal"))       // change the nodetype to SpecialValue
         {
-           documentNode = (ClDocNode) (new ClValues(attrList));
+           documentNode = new ClValues(attrList);
            documentNode.setNodeType(9);
         }
         else if (name.equals("ChoicePgmValues"))
         {
-           documentNode = (ClDocNode) (new ClValues(attrList));
+           documentNode = new ClValues(attrList);
            documentNode.setNodeType(10);
         }
         else if (name.equals("ChoicePgmText"))

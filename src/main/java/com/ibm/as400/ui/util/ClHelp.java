@@ -12,7 +12,6 @@ import com.ibm.as400.access.AS400;
 import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.data.PcmlException;
 import com.ibm.as400.data.ProgramCallDocument;
-import com.ibm.as400.data.XmlException;
 import com.ibm.as400.ui.framework.MessageLog;
 import com.ibm.as400.ui.framework.java.PanelManager;
 
@@ -260,7 +259,7 @@ class ClHelp
                     ClPanel.removeFromLibraryList(m_prdLib);
                 return;
             }
-            MessageLog.logError("CP: "+((XmlException)e).getLocalizedMessage());
+            MessageLog.logError("CP: "+e.getLocalizedMessage());
             e.printStackTrace();
             MessageLog.logError("CP: *** Call to QUHRHLPT failed. ***");
             if (bRemoveLib)

@@ -21,7 +21,6 @@ import com.ibm.as400.access.Job;
 import com.ibm.as400.access.MessageFile;
 import com.ibm.as400.access.ServerStartupException;
 import com.ibm.as400.data.PcmlException;
-import com.ibm.as400.data.XmlException;
 import com.ibm.as400.ui.framework.java.DataBean;
 import com.ibm.as400.ui.framework.java.DisplayManagerException;
 import com.ibm.as400.ui.framework.java.DynamicPanelManager;
@@ -52,6 +51,7 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
@@ -410,7 +410,7 @@ class ClPanel extends JPanel
     // panel has no frame.
     Frame tmp = new Frame();
     tmp.setIconImage(m_icon);
-    MessageBoxDialog.showMessageDialog(tmp, text, mTitle, 0);
+    MessageBoxDialog.showMessageDialog(tmp, text, mTitle, JOptionPane.ERROR_MESSAGE);
     tmp.dispose();
 
     if(comp  ==  null)
@@ -973,13 +973,13 @@ class ClPanel extends JPanel
 	{
 		boolean disconnected = false;
 
-		if ( (((XmlException)e).getException() instanceof UnknownHostException)
-			|| (((XmlException)e).getException() instanceof AS400SecurityException) //user changes system
-			|| (((XmlException)e).getException() instanceof AS400Exception)
-			|| (((XmlException)e).getException() instanceof ConnectionDroppedException)
-			|| (((XmlException)e).getException() instanceof IOException)
-			|| (((XmlException)e).getException() instanceof InterruptedException)
-			|| (((XmlException)e).getException() instanceof ServerStartupException) )
+		if ( (e.getException() instanceof UnknownHostException)
+			|| (e.getException() instanceof AS400SecurityException) //user changes system
+			|| (e.getException() instanceof AS400Exception)
+			|| (e.getException() instanceof ConnectionDroppedException)
+			|| (e.getException() instanceof IOException)
+			|| (e.getException() instanceof InterruptedException)
+			|| (e.getException() instanceof ServerStartupException) )
 		{
 			disconnected = true;
 		}
